@@ -1,0 +1,97 @@
+package com.beltebex.Adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Gallery;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.beltebex.Untils.URLS;
+import com.beltebex.view.MyImageView;
+
+/*****************************
+* @desc 首页图片的轮播的添加图片 自写Gallery
+*****************************/
+public class MyGalleryAdapter extends BaseAdapter {
+
+	private String[] mItems;
+
+	private Context context;
+	private ImageLoader  imageLoad=null;
+	public MyGalleryAdapter(Context context) {
+		this.context = context;
+		imageLoad = ImageLoader.getInstance();
+	}
+
+	// 构造方法，用来接收上下文对象和图片地址数组
+	public MyGalleryAdapter(Context context, String[] array) {
+		this.context = context;
+		mItems = array;
+		imageLoad = ImageLoader.getInstance();
+	}
+
+	@Override
+	public int getCount() {
+		return mItems != null ? mItems.length : 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mItems[position];
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		MyImageView imageView = null;
+		if (convertView == null) {
+			imageView = new MyImageView(context);
+			imageView.setLayoutParams(new Gallery.LayoutParams(
+					android.view.ViewGroup.LayoutParams.FILL_PARENT,
+					android.view.ViewGroup.LayoutParams.FILL_PARENT));
+			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+		} else {
+			imageView = (MyImageView) convertView;
+		}
+		imageLoad.displayImage(URLS.FULL_URL+ this.mItems[position], imageView, new ImageLoadingListener() {
+						@Override
+						public void onLoadingStarted(String arg0, View arg1) {
+
+						}
+
+						@Override
+						public void onLoadingFailed(String arg0, View arg1,
+								FailReason arg2) {
+
+						}
+
+						@Override
+						public void onLoadingComplete(String arg0, View arg1,
+								Bitmap arg2) {
+							MyImageView iv = (MyImageView) arg1;
+							iv.setScaleType(ImageView.ScaleType.MATRIX);
+							iv.setImageBitmap(arg2);
+							Log.i("URI", "arg0=" + arg0);
+						}
+
+						@Override
+						public void onLoadingCancelled(String arg0, View arg1) {
+							MyImageView iv = (MyImageView) arg1;
+
+						}
+					});
+		return imageView;
+	}
+
+	Bitmap b;
+}

@@ -1,0 +1,128 @@
+package com.beltebex.bean;
+
+import java.io.Serializable;
+
+/**
+ * One local service offered by a seller; prices and flags are Strings and are never parsed here.
+ */
+public class AreaSellerServeBean implements Serializable {
+		
+	 
+	
+	 private String serve_id;//本地服务ID
+	 /**
+	  * Holds the same kind of id as the seller's seller_id, but nothing in this class checks that
+	  * they match.
+	  */
+	 private String seller_id;//商家ID
+	 private String serve_title;//本地服务标题
+	 private String serve_price;//本地服务价格
+	 /**
+	  * Kept apart from serve_price; no rule links the two values in this class.
+	  */
+	 private String serve_yh_price;//本地服务优惠价格
+	 private String serve_image;//本地服务封面
+	 private String serve_introduction;//本地服务简介
+	 private String serve_inform;//本地服务内容
+	 /**
+	  * Both flags are plain Strings with no defined set of values in this class.
+	  */
+	 private String serve_top;//是否置顶
+	 private String serve_state;//是否上架
+	 private String serve_sort;//排序
+	 /**
+	  * A city code as text, passed through without any lookup.
+	  */
+	 private String serve_city;//城市code
+	 private String serve_addtime;//添加时间
+		
+		 
+		 
+		 
+	public String getServe_id() {
+		return serve_id;
+	}
+	public void setServe_id(String serve_id) {
+		this.serve_id = serve_id;
+	}
+	public String getSeller_id() {
+		return seller_id;
+	}
+	public void setSeller_id(String seller_id) {
+		this.seller_id = seller_id;
+	}
+	public String getServe_title() {
+		return serve_title;
+	}
+	public void setServe_title(String serve_title) {
+		this.serve_title = serve_title;
+	}
+	public String getServe_price() {
+		return serve_price;
+	}
+	public void setServe_price(String serve_price) {
+		this.serve_price = serve_price;
+	}
+	public String getServe_yh_price() {
+		return serve_yh_price;
+	}
+	public void setServe_yh_price(String serve_yh_price) {
+		this.serve_yh_price = serve_yh_price;
+	}
+	public String getServe_image() {
+		return serve_image;
+	}
+	public void setServe_image(String serve_image) {
+		this.serve_image = serve_image;
+	}
+	public String getServe_introduction() {
+		return serve_introduction;
+	}
+	public void setServe_introduction(String serve_introduction) {
+		this.serve_introduction = serve_introduction;
+	}
+	public String getServe_inform() {
+		return serve_inform;
+	}
+	public void setServe_inform(String serve_inform) {
+		this.serve_inform = serve_inform;
+	}
+	public String getServe_top() {
+		return serve_top;
+	}
+	public void setServe_top(String serve_top) {
+		this.serve_top = serve_top;
+	}
+	public String getServe_state() {
+		return serve_state;
+	}
+	public void setServe_state(String serve_state) {
+		this.serve_state = serve_state;
+	}
+	public String getServe_sort() {
+		return serve_sort;
+	}
+	public void setServe_sort(String serve_sort) {
+		this.serve_sort = serve_sort;
+	}
+	public String getServe_city() {
+		return serve_city;
+	}
+	public void setServe_city(String serve_city) {
+		this.serve_city = serve_city;
+	}
+	public String getServe_addtime() {
+		return serve_addtime;
+	}
+	public void setServe_addtime(String serve_addtime) {
+		this.serve_addtime = serve_addtime;
+	}
+
+	
+	
+	
+	
+	
+	
+	
+}

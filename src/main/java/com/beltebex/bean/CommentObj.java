@@ -1,0 +1,8 @@
+package com.beltebex.bean;
+
+/**
+ * Has no fields or methods yet.
+ */
+public class CommentObj {
+	
+}
