@@ -4,10 +4,10 @@ import com.to_nearbyvi.app.MyApplation;
 
 public class URLS {
 	public static String W="&w="+MyApplation.getInstance().w;
-	//域名
-	public static final String HOME_PATH="http://203.0.113.10";
+	//域名 (the settings nearby.home_path and nearby.home_post point them at another server)
+	public static final String HOME_PATH=System.getProperty("nearby.home_path", "http://203.0.113.10");
 	private static String s="";
-	public static final String HOME_POST="http://203.0.113.10:8080";
+	public static final String HOME_POST=System.getProperty("nearby.home_post", "http://203.0.113.10:8080");
 	//聊天
 	public static final String CHAT_POST=HOME_PATH+"/fujin2.0/";
 	public static final String ChatEnd=HOME_PATH+"/fujin2.0/performer.php/Chat/end?";
