@@ -1,0 +1,26 @@
+package com.beltebex.bean;
+
+/**
+ * Category of the browse and search filters: id and title as Strings. Sub-categories use the
+ * same bean.
+ */
+public class FoodBean {
+	private String category_id;
+	private String category_title;
+
+	public String getCategory_id() {
+		return category_id;
+	}
+
+	public void setCategory_id(String category_id) {
+		this.category_id = category_id;
+	}
+
+	public String getCategory_title() {
+		return category_title;
+	}
+
+	public void setCategory_title(String category_title) {
+		this.category_title = category_title;
+	}
+}
