@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.Gallery;
 
+import com.beltebex.TestServer;
 import com.bravenix.R;
 
 import org.junit.BeforeClass;
@@ -20,8 +21,7 @@ public class PicSeeActivityTest {
 
 	@BeforeClass
 	public static void serverOnThisMachine() {
-		System.setProperty("nearby.home_path", "http://127.0.0.1:1");
-		System.setProperty("nearby.home_post", "http://127.0.0.1:1");
+		TestServer.start();
 	}
 
 	@Test

@@ -1,0 +1,113 @@
+package com.beltebex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.beltebex.TestServer;
+import com.beltebex.Untils.MD5;
+import com.beltebex.Untils.SharedUtil;
+import com.bravenix.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Register, reset a forgotten password and change the password, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountActivitiesTest {
+	private static StubServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = TestServer.start();
+	}
+
+	private static String md5(String password) {
+		return MD5.getMD5For32(password).toUpperCase();
+	}
+
+	private static int login(String phone, String password) {
+		return TestServer.post("/Performer.php/Users/Login",
+				"username=" + phone + "&pasword=" + md5(password)).getIntValue("code");
+	}
+
+	private static void addUser(String phone, String password) {
+		JSONObject user = new JSONObject();
+		user.put("user_name", phone);
+		user.put("user_pwd", md5(password));
+		server.store.insert("users", "user_id", user);
+	}
+
+	private static void type(android.app.Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void registersWithTheSmsCode() {
+		String phone = "13911110001";
+		UserzhuceActivity a = Robolectric.setupActivity(UserzhuceActivity.class);
+		type(a, R.id.zhuce_phone_edt, phone);
+		a.findViewById(R.id.get_yanzhem_btn).performClick();
+		TestServer.waitUntil(() -> a.findViewById(R.id.edt_phone_smscode_layout).getVisibility() == View.VISIBLE);
+
+		type(a, R.id.zhuce_smecode_edt, server.store.smsCodes.get(phone));
+		a.findViewById(R.id.smscode_commit_btn).performClick();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.zhuce_commit_ly).getVisibility());
+		type(a, R.id.zhuce_edt_username, "小王");
+		type(a, R.id.zhuce_edt_paw, "secret1");
+		a.findViewById(R.id.zhuce_commit_btn).performClick();
+		TestServer.waitUntil(a::isFinishing);
+
+		assertEquals(0, login(phone, "secret1"));
+		assertEquals("小王", server.store.find("users", "user_name", phone).getString("user_nick"));
+	}
+
+	@Test
+	public void refusesAWrongSmsCodeAndARegisteredPhone() {
+		UserzhuceActivity a = Robolectric.setupActivity(UserzhuceActivity.class);
+		type(a, R.id.zhuce_phone_edt, "13911110002");
+		a.findViewById(R.id.get_yanzhem_btn).performClick();
+		TestServer.waitUntil(() -> a.findViewById(R.id.edt_phone_smscode_layout).getVisibility() == View.VISIBLE);
+		type(a, R.id.zhuce_smecode_edt, "000000");
+		a.findViewById(R.id.smscode_commit_btn).performClick();
+		assertEquals("验证码输入错误", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, a.findViewById(R.id.zhuce_commit_ly).getVisibility());
+
+		addUser("13911110003", "old1");
+		UserzhuceActivity b = Robolectric.setupActivity(UserzhuceActivity.class);
+		type(b, R.id.zhuce_phone_edt, "13911110003");
+		b.findViewById(R.id.get_yanzhem_btn).performClick();
+		TestServer.waitUntil(() -> "此手机号已注册，请直接登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, b.findViewById(R.id.edt_phone_smscode_layout).getVisibility());
+	}
+
+	@Test
+	public void resetsAForgottenPassword() {
+		String phone = "13911110004";
+		addUser(phone, "old1");
+		ForgetPawActivity a = Robolectric.setupActivity(ForgetPawActivity.class);
+		type(a, R.id.forget_edt_phone, phone);
+		a.findViewById(R.id.forget_sendSmscode_btn).performClick();
+		TestServer.waitUntil(() -> "手机验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		type(a, R.id.forget_edt_yzm, server.store.smsCodes.get(phone));
+		a.findViewById(R.id.forget_next_btn).performClick();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.xiugai_pawww_ly).getVisibility());
+		type(a, R.id.forget_edt_new_passwd, "new1");
+		type(a, R.id.forget_new_pasw_cend, "new1");
+		a.findViewById(R.id.forget_yz_btn).performClick();
+		TestServer.waitUntil(a::isFinishing);
+
+		assertEquals(0, login(phone, "new1"));
+		assertTrue(login(phone, "old1") != 0);
+	}
+}

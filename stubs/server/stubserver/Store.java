@@ -1,0 +1,78 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The stub server's state, in memory: tables of JSON rows (users, cities, sellers, ...), seeded
+ * from data.json beside this class, and the SMS codes that it has issued.
+ */
+public class Store {
+	private final JSONObject tables;
+	/** Issued SMS codes by phone number. */
+	public final Map<String, String> smsCodes = new HashMap<String, String>();
+
+	Store(JSONObject tables) {
+		this.tables = tables;
+	}
+
+	public static Store seed() {
+		try (InputStream in = Store.class.getResourceAsStream("data.json")) {
+			return new Store(JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The rows of a table (an empty table is made on first use). */
+	public synchronized JSONArray table(String name) {
+		JSONArray rows = tables.getJSONArray(name);
+		if (rows == null) {
+			rows = new JSONArray();
+			tables.put(name, rows);
+		}
+		return rows;
+	}
+
+	/** The rows whose field has the given value. */
+	public synchronized List<JSONObject> where(String table, String field, String value) {
+		List<JSONObject> found = new ArrayList<JSONObject>();
+		for (int i = 0; i < table(table).size(); i++) {
+			JSONObject row = table(table).getJSONObject(i);
+			if (value.equals(row.getString(field))) {
+				found.add(row);
+			}
+		}
+		return found;
+	}
+
+	/** The first row whose field has the given value, or null. */
+	public synchronized JSONObject find(String table, String field, String value) {
+		List<JSONObject> found = where(table, field, value);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/** Adds a row, giving it the next number in its id field; returns that id. */
+	public synchronized String insert(String table, String idField, JSONObject row) {
+		int next = 1;
+		for (int i = 0; i < table(table).size(); i++) {
+			next = Math.max(next, table(table).getJSONObject(i).getIntValue(idField) + 1);
+		}
+		row.put(idField, String.valueOf(next));
+		table(table).add(row);
+		return String.valueOf(next);
+	}
+
+	public synchronized boolean delete(String table, JSONObject row) {
+		return table(table).remove(row);
+	}
+}
