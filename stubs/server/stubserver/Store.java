@@ -4,6 +4,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -11,6 +15,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * The stub server's state, in memory: tables of JSON rows (users, cities, sellers, ...), seeded
@@ -20,6 +26,8 @@ public class Store {
 	private final JSONObject tables;
 	/** Issued SMS codes by phone number. */
 	public final Map<String, String> smsCodes = new HashMap<String, String>();
+	/** Pictures stored under /Public/, by name; any other name shows a plain grey square. */
+	public final Map<String, byte[]> pictures = new HashMap<String, byte[]>();
 
 	Store(JSONObject tables) {
 		this.tables = tables;
@@ -70,6 +78,24 @@ public class Store {
 		row.put(idField, String.valueOf(next));
 		table(table).add(row);
 		return String.valueOf(next);
+	}
+
+	public synchronized byte[] picture(String name) {
+		byte[] picture = pictures.get(name);
+		if (picture == null) {
+			BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+			Graphics g = image.getGraphics();
+			g.setColor(Color.LIGHT_GRAY);
+			g.fillRect(0, 0, 16, 16);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			try {
+				ImageIO.write(image, "png", out);
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+			picture = out.toByteArray();
+		}
+		return picture;
 	}
 
 	public synchronized boolean delete(String table, JSONObject row) {
