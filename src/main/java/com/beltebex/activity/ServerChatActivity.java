@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.beltebex.JsonDatas.ParseData;
 import com.beltebex.Untils.GetDateFromHttp;
 import com.beltebex.Untils.SharedUtil;
+import com.beltebex.Untils.URLS;
 import com.beltebex.bean.ChatBean;
 import com.beltebex.bean.ChatEnd;
 import com.beltebex.bean.MessageBean;
@@ -121,7 +122,7 @@ public class ServerChatActivity extends BaseActivity implements
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case CHAT_SUCCEED:
-				url = "http://203.0.113.10/fujin2.0/chat/tpl/chat_content.php?w="
+				url = URLS.ChatShow + "w="
 						+ MyApplation.getInstance().w
 						+ "&chat_mark="
 						+ chatbean.getData();
@@ -176,7 +177,7 @@ public class ServerChatActivity extends BaseActivity implements
 						+ "&w=" + MyApplation.getInstance().w;
 				String content = getDateFromHttp
 						.obtainDataForPost(
-								"http://203.0.113.10/fujin2.0/performer.php/Chat/index?",
+								URLS.ChatStart,
 								url_start);
 				if (!TextUtils.isEmpty(content)) {
 					chatbean = ParseData.parseChat(content);
@@ -201,7 +202,7 @@ public class ServerChatActivity extends BaseActivity implements
 						+ chat_edit.getText().toString();
 				String content_message = getDateFromHttp
 						.obtainDataForPost(
-								"http://203.0.113.10/fujin2.0/performer.php/Chat/send?",
+								URLS.ChatMessage,
 								url_message);
 				if (!TextUtils.isEmpty(content_message)) {
 					mesBean = ParseData.parseChatMessage(content_message);
@@ -221,7 +222,7 @@ public class ServerChatActivity extends BaseActivity implements
 						+ "&type=" + end;
 				String chat_content = getDateFromHttp
 						.obtainDataForPost(
-								"http://203.0.113.10/fujin2.0/performer.php/Chat/end?",
+								URLS.ChatEnd,
 								chat_end);
 				if (!TextUtils.isEmpty(chat_content)) {
 					chatEnd = ParseData.parseChatEnd(chat_content);
