@@ -33,7 +33,6 @@ import com.beltebex.Untils.SharedUtil;
 import com.beltebex.Untils.URLS;
 import com.beltebex.bean.CityObj;
 import com.beltebex.bean.HomeBean;
-import com.beltebex.bean.HotCityBean;
 import com.beltebex.view.ClearEditText;
 import com.beltebex.view.MyGridView;
 import com.beltebex.view.MyProgress;
@@ -95,7 +94,7 @@ public class ActivityCity extends Activity implements View.OnClickListener,
 	TextView tv_city;
 	private String cityID[];
 	private String cityImg[];
-	private List<HotCityBean> hotCityBeanlist;
+	private List<CityObj> hotCityBeanlist;
 	private Intent intent=null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -136,10 +135,8 @@ public class ActivityCity extends Activity implements View.OnClickListener,
 		tv_city = (TextView) findViewById(R.id.city_tv);
 		tv_city.setOnClickListener(this);
 		sideBar = (SideBar) findViewById(R.id.sidrbar);
-		// showCitypy is still null at this point because it is assigned on the next line, so the
-		// side bar gets null.
-		sideBar.setTextView(showCitypy);
 		showCitypy = (TextView) findViewById(R.id.show_city_py);
+		sideBar.setTextView(showCitypy);
 		CityListView = (ListView) findViewById(R.id.country_lvcountry);
 		CityListView.setOnItemClickListener(this);
 		mClearEditText = (ClearEditText) findViewById(R.id.filter_edit);
@@ -161,9 +158,7 @@ public class ActivityCity extends Activity implements View.OnClickListener,
 					// touches made before then.
 					int Firstposition = adapter.getPositionForSection(s.charAt(0));
 					if (Firstposition != -1) {
-						// This position does not count the header view that getCityData adds to
-						// the list.
-						CityListView.setSelection(Firstposition);
+						CityListView.setSelection(Firstposition + CityListView.getHeaderViewsCount());
 					}
 				}catch (NullPointerException e){
 					System.out.println("热门城市为空!");
@@ -244,7 +239,7 @@ public class ActivityCity extends Activity implements View.OnClickListener,
 	 * A null params means the reply did not parse. The empty arrays then give an empty but working
 	 * adapter, so the filter and side bar still have a list to work on.
 	 */
-	private void getCityData(List<HomeBean> params,List<HotCityBean> params1) {
+	private void getCityData(List<HomeBean> params,List<CityObj> params1) {
 		if (params!=null) {
 			int num=params.size();
 			 city=new String[num];
@@ -404,15 +399,15 @@ public class ActivityCity extends Activity implements View.OnClickListener,
 	/**
 	 * Never returns null. Parse errors keep the hot cities read so far.
 	 */
-	public List<HotCityBean> parseCityData1(String json) {
-		hotCityBeanlist=new ArrayList<HotCityBean>();
+	public List<CityObj> parseCityData1(String json) {
+		hotCityBeanlist=new ArrayList<CityObj>();
 		try {
 			JSONObject obj = new JSONObject(json);
 			JSONObject data = obj.getJSONObject("data");
 			if (data.has("hot")&&!data.isNull("hot")) {
 				JSONArray hot = data.getJSONArray("hot");
 				for (int i = 0; i < hot.length(); i++) {
-					HotCityBean hotCityBean=new HotCityBean();
+					CityObj hotCityBean=new CityObj();
 					JSONObject item = hot.optJSONObject(i);
 					hotCityBean.setCityID(item.optString("CityID"));
 					hotCityBean.setCityName(item.optString("CityName"));
