@@ -338,10 +338,10 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 
 				}
 
-				// The banner is only built when at least one image is present; 2000 is passed to
-				// BannerHelp as given.
+				// The banner is only built when at least one image is present; BannerHelp takes its
+				// interval as a Long, 2000L milliseconds.
 				if (image != null && image.length>0) {
-					new BannerHelp(this, image, shop_detail_vPager,mRound,2000);
+					new BannerHelp(this, image, shop_detail_vPager,mRound,2000L);
 				}
 				
 				// seller_image stays null when the response has no seller_images, so the adapter
