@@ -63,7 +63,9 @@ public class MyGalleryAdapter extends BaseAdapter {
 		} else {
 			imageView = (MyImageView) convertView;
 		}
-		imageLoad.displayImage(URLS.FULL_URL+ this.mItems[position], imageView, new ImageLoadingListener() {
+		// 服务页传来的图片地址已带前缀
+		String url = mItems[position].startsWith(URLS.FULL_URL) ? mItems[position] : URLS.FULL_URL + mItems[position];
+		imageLoad.displayImage(url, imageView, new ImageLoadingListener() {
 						@Override
 						public void onLoadingStarted(String arg0, View arg1) {
 
