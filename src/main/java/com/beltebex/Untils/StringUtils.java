@@ -40,6 +40,19 @@ public class StringUtils {
 		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(seconds * 1000));
 	}
 
+	/** Full-width (SBC) characters made half-width (DBC): the ideographic space and U+FF01..U+FF5E. */
+	public static String ToDBC(String input) {
+		char[] c = input.toCharArray();
+		for (int i = 0; i < c.length; i++) {
+			if (c[i] == '\u3000') {
+				c[i] = ' ';
+			} else if (c[i] >= '\uFF01' && c[i] <= '\uFF5E') {
+				c[i] = (char) (c[i] - 0xFEE0);
+			}
+		}
+		return new String(c);
+	}
+
 	public static byte[] getBitmapByte(Bitmap bitmap) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
