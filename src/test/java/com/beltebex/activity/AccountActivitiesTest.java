@@ -110,4 +110,21 @@ public class AccountActivitiesTest {
 		assertEquals(0, login(phone, "new1"));
 		assertTrue(login(phone, "old1") != 0);
 	}
+
+	@Test
+	public void changesThePassword() {
+		String phone = "13911110005";
+		addUser(phone, "old1");
+		SharedUtil.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setUserId(phone);
+		ActivityPassword a = Robolectric.setupActivity(ActivityPassword.class);
+		assertEquals(phone, ((EditText) a.findViewById(R.id.password_phone)).getText().toString());
+		type(a, R.id.password_old, "old1");
+		type(a, R.id.password_new, "new1");
+		type(a, R.id.password_new_confirm, "new1");
+		a.findViewById(R.id.password_confirm).performClick();
+		TestServer.waitUntil(a::isFinishing);
+
+		assertEquals(0, login(phone, "new1"));
+		assertTrue(login(phone, "old1") != 0);
+	}
 }
