@@ -242,12 +242,11 @@ public class NearBySortActivity extends BaseActivity {
 
 			tab2_yj_txt.setText(foodBean[position].getCategory_title());
 
-			// This URL has no RankID, so a sort chosen earlier is not sent with a subcategory
-			// change.
+			// Keeps the area and the chosen sort, as the other filters do.
 			DEFULT_URL_FOR_CATEGOR_ITEM = URLS.GET_AREA + "&CityID="
 					+ city_id + "&longitude=" + lot + "&latitude=" + lat
 					+ "&areaId=" + areaId + "&fatherId=" + fatherId
-					+ "&category_id=" + categor_id;
+					+ "&category_id=" + categor_id + "&RankID=" + rankID;
 			LoadData(DEFULT_URL_FOR_CATEGOR_ITEM, 1);
 		}
 	};
