@@ -2,6 +2,7 @@ package com.beltebex.activity;
 
 import android.content.Intent;
 import android.graphics.PointF;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -136,10 +137,15 @@ public class HomeAvtivity extends FragmentActivity implements
     protected void onResume() {
         super.onResume();
         // City id and name are read from shared storage on each resume, so a city saved while this
-        // screen was hidden shows up when it comes back.
+        // screen was hidden shows up when it comes back, and its home data is loaded.
+        String oldName = cityName;
         cityID = SharedUtil.getInstance(this).getLocationCityId();
         cityName = SharedUtil.getInstance(this).getLocationCityName();
         Loc_city_name.setText(cityName);
+        if (!cityName.equals(oldName)) {
+            loading_Dialog.show();
+            downLoad();
+        }
     }
 
     private void initview() {
@@ -398,7 +404,7 @@ public class HomeAvtivity extends FragmentActivity implements
     public void downLoad() {
         lat = ShareDoubleLat.getDoubleLat(this);
         lot = ShareDoubleLot.getDoubleLot(this);
-        homeURL = URLS.HOME_URL + "&longitude=" + lot + "&latitude=" + lat;
+        homeURL = URLS.HOME_URL + "&longitude=" + lot + "&latitude=" + lat + "&CityID=" + Uri.encode(cityName);
         Log.i("homeURL", homeURL);
         // A new request queue is created on each call, so every refresh makes its own queue.
         RequestQueue requestQueue = Volley.newRequestQueue(this);
@@ -437,7 +443,7 @@ public class HomeAvtivity extends FragmentActivity implements
                 //解析城市
                 JsonHomeDate.jsonDate().parseCity(HomeAvtivity.this, jsonData);
                 // ------------ 解析banner
-                pagerDatas = parseBanner(jsonData);
+                pagerDatas = JsonHomeDate.jsonDate().parseBanner(jsonData);
                 if (pagerDatas != null) {
                     try {
                         // With an empty banner list, no adapter is set. The dot lookup below then
