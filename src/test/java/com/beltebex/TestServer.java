@@ -3,6 +3,8 @@ package com.beltebex;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
@@ -14,7 +16,12 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -24,6 +31,7 @@ import stubserver.StubServer;
  */
 public final class TestServer {
 	private static StubServer server;
+	private static final List<ActivityController<?>> shown = new ArrayList<ActivityController<?>>();
 
 	public static synchronized StubServer start() {
 		if (server == null) {
@@ -50,6 +58,23 @@ public final class TestServer {
 			}
 		}
 		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	/**
+	 * Shows a screen whose pager keeps paging from a thread of its own (banners); closeScreens()
+	 * takes its window away again, so that the thread's later pages reach no window.
+	 */
+	public static <T extends Activity> ActivityController<T> show(Class<T> screen, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		shown.add(controller);
+		return controller;
+	}
+
+	public static void closeScreens() {
+		for (ActivityController<?> controller : shown) {
+			controller.pause().stop().destroy();
+		}
+		shown.clear();
 	}
 
 	/** Posts a form to the stub server, as the app does, and reads the JSON answer. */

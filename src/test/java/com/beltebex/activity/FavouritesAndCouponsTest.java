@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,10 +61,15 @@ public class FavouritesAndCouponsTest {
 		return names;
 	}
 
+	@After
+	public void closeScreens() {
+		TestServer.closeScreens();
+	}
+
 	@Test
 	public void aShopFavouriteListsInTheShopsTabAndALongPressDeletesIt() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("seller_id", "3");
-		Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get().findViewById(R.id.iv_titleCollect).performClick();
+		TestServer.show(ShopDetailActivity.class, intent).get().findViewById(R.id.iv_titleCollect).performClick();
 		TestServer.waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		MyStroeMain a = Robolectric.buildActivity(MyStroeMain.class).setup().get();

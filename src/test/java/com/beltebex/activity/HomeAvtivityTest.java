@@ -24,6 +24,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,7 +55,7 @@ public class HomeAvtivityTest {
 	}
 
 	private static ActivityController<HomeAvtivity> home() {
-		ActivityController<HomeAvtivity> home = Robolectric.buildActivity(HomeAvtivity.class).setup();
+		ActivityController<HomeAvtivity> home = TestServer.show(HomeAvtivity.class, null);
 		TestServer.waitUntil(() -> shop(home.get(), 0) != null);
 		return home;
 	}
@@ -66,6 +67,11 @@ public class HomeAvtivityTest {
 
 	private static String page(String url) throws Exception {
 		return new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	@After
+	public void closeScreens() {
+		TestServer.closeScreens();
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,8 +52,7 @@ public class ShopDetailActivityTest {
 	/** The page of a shop, once its services and comment count have come. */
 	private static ShopDetailActivity shop(String id) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class);
-		ShopDetailActivity a = Robolectric.buildActivity(ShopDetailActivity.class,
-				intent.putExtra("seller_id", id)).setup().get();
+		ShopDetailActivity a = TestServer.show(ShopDetailActivity.class, intent.putExtra("seller_id", id)).get();
 		ListView list = a.findViewById(R.id.shop_Goods_list);
 		TestServer.waitUntil(() -> list.getAdapter() != null && text(a.getWindow().getDecorView(), R.id.tv_number).length() > 0);
 		return a;
@@ -60,6 +60,11 @@ public class ShopDetailActivityTest {
 
 	private static View page(Activity a) {
 		return a.getWindow().getDecorView();
+	}
+
+	@After
+	public void closeScreens() {
+		TestServer.closeScreens();
 	}
 
 	@Test
