@@ -20,7 +20,7 @@ class AccountApi {
 		Store store = server.store;
 		server.on("Sms/send", r -> {
 			String phone = r.get("phone");
-			boolean known = store.find("users", "user_name", phone) != null;
+			boolean known = store.user(phone) != null;
 			if (!phone.matches("1\\d{10}")) {
 				return StubServer.reply(r, CODE_NOT_SENT, "手机号码有误", null);
 			}
@@ -45,7 +45,7 @@ class AccountApi {
 				if (!checkCode(store, phone, r.get("smscode"))) {
 					return StubServer.reply(r, CODE_WRONG, "短信验证失败", null);
 				}
-				if (store.find("users", "user_name", phone) != null) {
+				if (store.user(phone) != null) {
 					return StubServer.reply(r, PHONE_REGISTERED, "此手机号已注册", null);
 				}
 				JSONObject user = new JSONObject(true);
@@ -66,7 +66,7 @@ class AccountApi {
 				if (!checkCode(store, phone, r.get("smscode"))) {
 					return StubServer.reply(r, CODE_WRONG, "验证码错误", null);
 				}
-				JSONObject user = store.find("users", "user_name", phone);
+				JSONObject user = store.user(phone);
 				if (user == null) {
 					return StubServer.reply(r, NO_SUCH_USER, "用户不存在", null);
 				}
@@ -77,7 +77,7 @@ class AccountApi {
 		});
 		server.on("Users/updatePwd", r -> {
 			synchronized (store) {
-				JSONObject user = store.find("users", "user_name", r.get("user_name"));
+				JSONObject user = store.user(r.get("user_name"));
 				if (user == null || !user.getString("user_pwd").equals(r.get("oldPwd"))) {
 					return StubServer.reply(r, WRONG_PASSWORD, "原密码错误", null);
 				}
@@ -86,7 +86,7 @@ class AccountApi {
 			return StubServer.reply(r, 0, "修改成功", null);
 		});
 		server.on("Users/Login", r -> {
-			JSONObject user = store.find("users", "user_name", r.get("username"));
+			JSONObject user = store.user(r.get("username"));
 			if (user == null || !user.getString("user_pwd").equals(r.get("pasword"))) {
 				return StubServer.reply(r, 20001, "账号或密码错误", null);
 			}

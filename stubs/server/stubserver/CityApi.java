@@ -21,8 +21,7 @@ class CityApi {
 					if (matches(r, city, "Layer") && matches(r, city, "Isopen") && matches(r, city, "RootID")) {
 						list.add(city);
 						if ("1".equals(city.getString("hot"))) {
-							// a copy: fastjson writes an object met twice as a "$ref"
-							hot.add(city.clone());
+							hot.add(city);
 						}
 					}
 				}

@@ -56,7 +56,7 @@ class CouponApi {
 
 	/** The numeric id of the user whose phone number the app sends as user_id ("" if none). */
 	private static String userId(Store store, StubServer.Request r) {
-		JSONObject user = store.find("users", "user_name", r.get("user_id"));
+		JSONObject user = store.user(r.get("user_id"));
 		return user == null ? "" : user.getString("user_id");
 	}
 }

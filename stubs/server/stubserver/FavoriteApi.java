@@ -18,7 +18,7 @@ class FavoriteApi {
 		Store store = server.store;
 		server.on("Favorites/index", r -> {
 			// the app sends the logged-in user's phone number as user_id, as for Favorites/add
-			JSONObject user = store.find("users", "user_name", r.get("user_id"));
+			JSONObject user = store.user(r.get("user_id"));
 			if (user == null) {
 				return StubServer.reply(r, SellerApi.NOT_LOGGED_IN, "请先登录", null);
 			}

@@ -1,6 +1,5 @@
 package stubserver;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -45,14 +44,14 @@ class HomeApi {
 						banner.put("advertisement_url", r.base + "/" + row.getString("advertisement_url"));
 					} else {
 						JSONArray seller = new JSONArray();
-						seller.add(copy(store.find("sellers", "seller_id", row.getString("seller_id"))));
+						seller.add(store.find("sellers", "seller_id", row.getString("seller_id")));
 						banner.put("seller", seller);
 					}
 					banners.add(banner);
 				}
 				JSONArray categories = new JSONArray();
 				for (JSONObject top : store.where("categories", "category_pid", "0")) {
-					categories.add(copy(top));
+					categories.add(top);
 				}
 				JSONArray recommend = new JSONArray();
 				JSONArray sellers = new JSONArray();
@@ -66,12 +65,12 @@ class HomeApi {
 						item.put("image", shop.getString("seller_logo"));
 						item.put("color", "#FF6A00");
 						JSONObject seller = copy(shop);
-						seller.put("image", seller.getJSONArray("seller_images").clone());
+						seller.put("image", seller.getJSONArray("seller_images"));
 						item.put("seller", seller);
 						recommend.add(item);
 					}
 					JSONObject seller = copy(shop);
-					seller.put("distance", distance(ShowApi.km(lng, lat, shop)));
+					seller.put("distance", ShowApi.distance(ShowApi.km(lng, lat, shop)));
 					seller.put("vipB", shop.getString("Vip"));
 					sellers.add(seller);
 				}
@@ -79,8 +78,8 @@ class HomeApi {
 				for (JSONObject shop : shops) {
 					for (JSONObject row : store.where("serves", "seller_id", shop.getString("seller_id"))) {
 						JSONObject serve = copy(row);
-						serve.put("distance", distance(ShowApi.km(lng, lat, shop)));
-						serve.put("seller", copy(shop));
+						serve.put("distance", ShowApi.distance(ShowApi.km(lng, lat, shop)));
+						serve.put("seller", shop);
 						serves.add(serve);
 					}
 				}
@@ -96,7 +95,7 @@ class HomeApi {
 		});
 		server.on("Coupon/index", r -> coupons(store, r));
 		server.on("Coupon/get", r -> {
-			JSONObject user = store.find("users", "user_name", r.get("user_id"));
+			JSONObject user = store.user(r.get("user_id"));
 			if (user == null || store.find("coupons", "coupon_id", r.get("coupon_id")) == null) {
 				return SellerApi.page("领取失败", "请先登录");
 			}
@@ -124,7 +123,7 @@ class HomeApi {
 
 	/** The coupons as a page, each with a link that claims it for the user (user_id: the phone). */
 	private static String coupons(Store store, StubServer.Request r) {
-		JSONObject user = store.find("users", "user_name", r.get("user_id"));
+		JSONObject user = store.user(r.get("user_id"));
 		StringBuilder body = new StringBuilder();
 		for (JSONObject coupon : store.table("coupons").toJavaList(JSONObject.class)) {
 			String id = coupon.getString("coupon_id");
@@ -156,12 +155,8 @@ class HomeApi {
 		return null;
 	}
 
-	/** A deep copy: fastjson writes an object met twice in one answer as a "$ref". */
+	/** A copy, so that the fields added for the answer stay out of the store. */
 	private static JSONObject copy(JSONObject row) {
-		return JSON.parseObject(row.toJSONString());
-	}
-
-	private static String distance(double km) {
-		return km < 1 ? Math.round(km * 1000) + "m" : String.format("%.1fkm", km);
+		return (JSONObject) row.clone();
 	}
 }

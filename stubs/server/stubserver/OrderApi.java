@@ -17,7 +17,7 @@ class OrderApi {
 		Store store = server.store;
 		server.on("Orders/add", r -> {
 			// the app sends the logged-in user's phone number as user_id
-			JSONObject user = store.find("users", "user_name", r.get("user_id"));
+			JSONObject user = store.user(r.get("user_id"));
 			JSONObject serve = store.find("serves", "serve_id", r.get("sever_id"));
 			if (user == null || serve == null || !r.get("orders_num").matches("[1-9]\\d{0,3}")) {
 				return StubServer.reply(r, ORDER_REFUSED, "下单失败", "");

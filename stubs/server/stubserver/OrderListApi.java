@@ -21,7 +21,7 @@ class OrderListApi {
 		server.on("Orders/index", r -> {
 			String state = r.get("order_state");
 			// the app sends the logged-in user's phone number as user_id
-			JSONObject user = store.find("users", "user_name", r.get("user_id"));
+			JSONObject user = store.user(r.get("user_id"));
 			List<JSONObject> data = new ArrayList<JSONObject>();
 			for (JSONObject order : store.where("orders", "user_id", user == null ? "" : user.getString("user_id"))) {
 				String orderState = order.getString("orders_state");

@@ -35,7 +35,7 @@ class SellerApi {
 		server.on("Favorites/add", r -> {
 			// the app sends the logged-in user's phone number as user_id (empty when logged out),
 			// and the shop's id, too, as serve_id
-			JSONObject user = store.find("users", "user_name", r.get("user_id"));
+			JSONObject user = store.user(r.get("user_id"));
 			if (user == null) {
 				return StubServer.reply(r, NOT_LOGGED_IN, "请先登录", "");
 			}

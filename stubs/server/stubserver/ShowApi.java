@@ -108,14 +108,20 @@ class ShowApi {
 		for (JSONObject row : shops.subList(Math.min(from, shops.size()), Math.min(from + PAGE_SIZE, shops.size()))) {
 			JSONObject shop = (JSONObject) row.clone();
 			double km = km(lng, lat, row);
-			shop.put("distance", km < 1 ? Math.round(km * 1000) + "m" : String.format("%.1fkm", km));
+			shop.put("distance", distance(km));
 			shop.put("vipB", row.getString("Vip"));
 			page.add(shop);
 		}
 		return page;
 	}
 
+	/** A distance as the app shows it, e.g. "850m" or "1.2km". */
+	static String distance(double km) {
+		return km < 1 ? Math.round(km * 1000) + "m" : String.format("%.1fkm", km);
+	}
+
 	/** Kilometres from (lng, lat) to the shop (seller_location_x, seller_location_y). */
+
 	static double km(double lng, double lat, JSONObject shop) {
 		double lat2 = Math.toRadians(shop.getDoubleValue("seller_location_y"));
 		double lat1 = Math.toRadians(lat);

@@ -69,6 +69,11 @@ public class Store {
 		return found.isEmpty() ? null : found.get(0);
 	}
 
+	/** The user whose phone number (user_name) the app sends, or null. */
+	public synchronized JSONObject user(String phone) {
+		return find("users", "user_name", phone);
+	}
+
 	/** Adds a row, giving it the next number in its id field; returns that id. */
 	public synchronized String insert(String table, String idField, JSONObject row) {
 		int next = 1;

@@ -16,7 +16,7 @@ class UserApi {
 		server.on("Users/uploadImg", r -> {
 			String hex = r.get("image");
 			synchronized (store) {
-				JSONObject user = store.find("users", "user_name", r.get("user_name"));
+				JSONObject user = store.user(r.get("user_name"));
 				if (user == null || hex.isEmpty() || hex.length() % 2 != 0 || !hex.matches("[0-9a-fA-F]*")) {
 					JSONObject json = StubServer.reply(r, 1, "上传失败", null);
 					json.put("returns", 0);
