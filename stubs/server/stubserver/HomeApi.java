@@ -8,8 +8,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The home page (Show/index) of the request's city (CityID, which the app fills with the city's
- * name; without a known one, the city of the shop nearest to longitude/latitude), with cityId its
+ * The home page (Show/index) of the request's city (see ShowApi.city()), with cityId its
  * id: its banners from "banners" (advertisement_type "1" a link, advertisement_url made full from
  * the server's address; "0" a shop, given as "seller"), the top categories, the recommended shops
  * ("recommend": its Vip shops, at most RECOMMENDED), its shops (SellerList) and its services
@@ -31,10 +30,7 @@ class HomeApi {
 			synchronized (store) {
 				List<JSONObject> shops = store.table("sellers").toJavaList(JSONObject.class);
 				shops.sort(Comparator.comparingDouble(s -> ShowApi.km(lng, lat, s)));
-				city = store.find("cities", "CityName", r.get("CityID"));
-				if (city == null) {
-					city = store.find("cities", "CityID", shops.get(0).getString("seller_city"));
-				}
+				city = ShowApi.city(store, r);
 				String cityId = city.getString("CityID");
 				shops.removeIf(s -> !cityId.equals(s.getString("seller_city")));
 				JSONArray banners = new JSONArray();

@@ -26,7 +26,7 @@ class OrderApi {
 			String price = "0".equals(serve.getString("serve_yh_price")) ? serve.getString("serve_price")
 					: serve.getString("serve_yh_price");
 			JSONObject order = new JSONObject(true);
-			order.put("user_id", user.getString("user_id"));
+			order.put("user_id", r.get("user_id"));
 			order.put("sever_id", serve.getString("serve_id"));
 			order.put("seller_id", seller.getString("seller_id"));
 			order.put("orders_num", r.get("orders_num"));

@@ -23,7 +23,7 @@ class OrderListApi {
 			// the app sends the logged-in user's phone number as user_id
 			JSONObject user = store.user(r.get("user_id"));
 			List<JSONObject> data = new ArrayList<JSONObject>();
-			for (JSONObject order : store.where("orders", "user_id", user == null ? "" : user.getString("user_id"))) {
+			for (JSONObject order : store.where("orders", "user_id", user == null ? "" : user.getString("user_name"))) {
 				String orderState = order.getString("orders_state");
 				if (state.isEmpty() || ("100".equals(state) ? !"5".equals(orderState) : state.equals(orderState))) {
 					data.add(withServe(store, order));

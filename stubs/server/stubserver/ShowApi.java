@@ -4,12 +4,13 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
 /**
- * Browsing a category and search (Show/view): the districts of the request's city (CityID, which
- * the app fills with the city's name), the sort options, the categories with their sub-categories
+ * Browsing a category and search (Show/view): the districts of the request's city (see city()),
+ * the sort options, the categories with their sub-categories
  * (catSub), and one page (p, from 1, PAGE_SIZE shops) of the city's shops, narrowed by category
  * (category_id, else fatherId with its sub-categories), area (areaId) and keyword (search, in the
  * title), ordered by RankID (see SORTS). Each shop carries its distance from longitude/latitude,
@@ -25,10 +26,9 @@ class ShowApi {
 		server.on("Show/view", r -> {
 			JSONObject data = new JSONObject(true);
 			synchronized (store) {
-				JSONObject city = store.find("cities", "CityName", r.get("CityID"));
+				JSONObject city = city(store, r);
 				JSONArray areas = new JSONArray();
-				for (JSONObject area : city == null ? new ArrayList<JSONObject>()
-						: store.where("cities", "RootID", city.getString("CityID"))) {
+				for (JSONObject area : store.where("cities", "RootID", city.getString("CityID"))) {
 					JSONObject item = new JSONObject(true);
 					item.put("CityID", area.getString("CityID"));
 					item.put("CityName", area.getString("CityName"));
@@ -81,7 +81,7 @@ class ShowApi {
 		JSONArray rows = store.table("sellers");
 		for (int i = 0; i < rows.size(); i++) {
 			JSONObject row = rows.getJSONObject(i);
-			if ((city == null || city.getString("CityID").equals(row.getString("seller_city")))
+			if (city.getString("CityID").equals(row.getString("seller_city"))
 					&& (category.isEmpty() || categories.contains(row.getString("category_id")))
 					&& (r.get("areaId").isEmpty() || r.get("areaId").equals(row.getString("seller_area")))
 					&& row.getString("seller_title").contains(r.get("search"))) {
@@ -113,6 +113,22 @@ class ShowApi {
 			page.add(shop);
 		}
 		return page;
+	}
+
+	/**
+	 * The city that the request names (CityID, the city's name); without a known one, the city of
+	 * the shop nearest to longitude/latitude.
+	 */
+	static JSONObject city(Store store, StubServer.Request r) {
+		JSONObject city = store.find("cities", "CityName", r.get("CityID"));
+		if (city != null) {
+			return city;
+		}
+		double lng = Double.parseDouble(r.get("longitude"));
+		double lat = Double.parseDouble(r.get("latitude"));
+		JSONObject nearest = Collections.min(store.table("sellers").toJavaList(JSONObject.class),
+				Comparator.comparingDouble(s -> km(lng, lat, s)));
+		return store.find("cities", "CityID", nearest.getString("seller_city"));
 	}
 
 	/** A distance as the app shows it, e.g. "850m" or "1.2km". */

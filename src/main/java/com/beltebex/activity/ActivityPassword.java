@@ -173,7 +173,8 @@ public class ActivityPassword extends BaseActivity implements View.OnClickListen
                     if (code == 0) {
                         ShowToatS(ActivityPassword.this, "修改成功,请重新登录");
                         ActivityPassword.this.finish();
-                        UserLogInActivity.intence.centerNoLogin();
+                        // logged out as by 退出登录
+                        UserLogInActivity.intence.findViewById(R.id.user_exit_btn).performClick();
                     } else {
                         String message = jsons.optString("message");
                         ShowToatS(ActivityPassword.this, message);

@@ -184,8 +184,8 @@ public class MainActivity extends TabActivity implements View.OnClickListener{
 				dialog();
 			}
 		}
-		// Even after the dialog opens, the event still goes on to the default handling.
-		return super.dispatchKeyEvent(event);
+		// Back stops here, down and up: it walks the web history or opens the dialog, nothing else.
+		return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.dispatchKeyEvent(event);
 	}
 	
 	private MyDiaLog mDialog;

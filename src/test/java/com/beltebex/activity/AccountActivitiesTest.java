@@ -2,9 +2,11 @@ package com.beltebex.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beltebex.TestServer;
@@ -115,8 +117,12 @@ public class AccountActivitiesTest {
 	public void changesThePassword() {
 		String phone = "13911110005";
 		addUser(phone, "old1");
-		SharedUtil.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setUserId(phone);
-		ActivityPassword a = Robolectric.setupActivity(ActivityPassword.class);
+		SharedUtil shared = SharedUtil.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+		shared.setUserId(phone);
+		UserLogInActivity centre = Robolectric.setupActivity(UserLogInActivity.class);
+		centre.findViewById(R.id.nick_linea).performClick();
+		ActivityPassword a = Robolectric.buildActivity(ActivityPassword.class,
+				shadowOf(centre).getNextStartedActivity()).setup().get();
 		assertEquals(phone, ((EditText) a.findViewById(R.id.password_phone)).getText().toString());
 		type(a, R.id.password_old, "old1");
 		type(a, R.id.password_new, "new1");
@@ -126,5 +132,8 @@ public class AccountActivitiesTest {
 
 		assertEquals(0, login(phone, "new1"));
 		assertTrue(login(phone, "old1") != 0);
+		assertEquals("", shared.getUserId());
+		((ListView) centre.findViewById(R.id.center_list)).performItemClick(null, 2, 2);
+		assertEquals(ActivityHeZuo.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
 	}
 }

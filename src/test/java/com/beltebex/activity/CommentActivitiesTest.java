@@ -88,6 +88,9 @@ public class CommentActivitiesTest {
 
 	@Test
 	public void anOrderCommentShowsWithItsStarsInTheServiceListAndIsCounted() {
+		ActivityController<ActivityAcessList> c = Robolectric.buildActivity(ActivityAcessList.class,
+				open(ActivityAcessList.class).putExtra("serve_id", "3").putExtra("flag", 2)).setup();
+		TestServer.waitUntil(() -> c.get().findViewById(R.id.tv_wu).getVisibility() == View.VISIBLE);
 		JSONObject order = JSON.parseObject("{'orders_id': '9001', 'is_comment': '0'}");
 		server.store.table("orders").add(order);
 		ServeBean bean = new ServeBean();
@@ -101,9 +104,8 @@ public class CommentActivitiesTest {
 		TestServer.waitUntil(w::isFinishing);
 		assertEquals("1", order.getString("is_comment"));
 
-		ActivityAcessList a = Robolectric.buildActivity(ActivityAcessList.class,
-				open(ActivityAcessList.class).putExtra("serve_id", "3").putExtra("flag", 2)).setup().get();
-		View row = row(a, 1);
+		c.pause().resume();
+		View row = row(c.get(), 1);
 		assertEquals("师傅很准时", text(row, R.id.tv_comment));
 		assertEquals(R.drawable.four_star, star(row.findViewById(R.id.iv_star1)));
 		assertEquals(1, TestServer.post("/Performer.php/Comment/num", "serve_id=3").getIntValue("data"));

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -96,6 +98,26 @@ public class MyorderActivityTest {
 		delete(list, list.getCount() - 1);
 		TestServer.waitUntil(() -> "已完成的订单不能删除".equals(ShadowToast.getTextOfLatestToast()));
 		assertNotNull(server.store.find("orders", "orders_id", id));
+	}
+
+	@Test
+	public void aCommentWrittenFromAFinishedOrderNamesItsUser() {
+		String id = placeOrder("1");
+		TestServer.post("/performer.php/Orders/paySuccess", "orders_id=" + id);
+		MyorderActivity a = open();
+		ListView list = list(a, ConsumptionAdapter.class);
+		list.getAdapter().getView(list.getCount() - 1, null, list).findViewById(R.id.tv_comment1).performClick();
+		ActivityWriteAcess w = Robolectric.buildActivity(ActivityWriteAcess.class,
+				shadowOf(a).getNextStartedActivity()).setup().get();
+		((EditText) w.findViewById(R.id.comit_editText)).setText("保洁很干净");
+		w.findViewById(R.id.comit_btn).performClick();
+		TestServer.waitUntil(w::isFinishing);
+
+		ActivityAcessList comments = Robolectric.buildActivity(ActivityAcessList.class, new Intent(a, ActivityAcessList.class)
+				.putExtra("serve_id", "5").putExtra("flag", 2)).setup().get();
+		ListView rows = comments.findViewById(R.id.lv_acess);
+		TestServer.waitUntil(() -> rows.getAdapter() != null && rows.getCount() > 0);
+		assertEquals("138****0001", lastRow(rows, R.id.tv_userid));
 	}
 
 	@Test

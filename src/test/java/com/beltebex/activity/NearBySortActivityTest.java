@@ -107,6 +107,15 @@ public class NearBySortActivityTest {
 	}
 
 	@Test
+	public void withNoCityChosenTheNearestShopsCityIsBrowsed() {
+		SharedUtil.getInstance(RuntimeEnvironment.getApplication()).setLocationCityName("");
+		NearBySortActivity a = food();
+		assertFalse(titles(shops(a, R.id.nearby_listview)).contains("海淀小火锅"));
+		pick(a, R.id.tab1, R.id.quyu_gridView_1, 1);
+		assertEquals("黄浦区", ((TextView) a.findViewById(R.id.tab1_All_txt)).getText().toString());
+	}
+
+	@Test
 	public void nearestFirstOrdersByDistance() {
 		NearBySortActivity a = food();
 		assertEquals("老码头火锅", shops(a, R.id.nearby_listview).get(0).getSeller_title());
