@@ -113,6 +113,7 @@ public class NearBySortActivityTest {
 		assertFalse(titles(shops(a, R.id.nearby_listview)).contains("海淀小火锅"));
 		pick(a, R.id.tab1, R.id.quyu_gridView_1, 1);
 		assertEquals("黄浦区", ((TextView) a.findViewById(R.id.tab1_All_txt)).getText().toString());
+		shops(a, R.id.nearby_listview).forEach(s -> assertEquals("12", s.getSeller_area()));
 	}
 
 	@Test
