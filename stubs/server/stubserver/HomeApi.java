@@ -59,7 +59,7 @@ class HomeApi {
 						item.put("title_sub", shop.getString("seller_abstract"));
 						item.put("type", "0");
 						item.put("image", shop.getString("seller_logo"));
-						item.put("color", "#FF6A00");
+						item.put("color", shop.containsKey("color") ? shop.getString("color") : "#FF6A00");
 						JSONObject seller = copy(shop);
 						seller.put("image", seller.getJSONArray("seller_images"));
 						item.put("seller", seller);

@@ -88,10 +88,12 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer{
 		viewHolder.tvTitle.setText(cityListData.get(position).getName());
 		viewHolder.tvTitle.setTag(cityListData.get(position).getId());
 		
-		// The icon is loaded only when the item has an id. The ad image is hidden when there is no
-		// ad URL.
+		// The icon is loaded only when the item has an id, else cleared. The ad image is hidden
+		// when there is no ad URL.
 		if(cityListData.get(position).getId() != null){
 			imageLoad.displayImage(cityListData.get(position).getImage(), viewHolder.city_image);
+		}else{
+			imageLoad.displayImage(null, viewHolder.city_image);
 		}
 		if(cityListData.get(position).getAd_image() != null){
 			viewHolder.city_image_ad.setVisibility(View.VISIBLE);

@@ -91,9 +91,11 @@ public class ConsumptionAdapter extends BaseAdapter {
 			holder.tv_comment1.setText(R.string.comment1);
 			
 			String order_state = serveBean.getOrders_state();
-			// The buttons depend on order state. States "1" and "3" hide both. State "5" shows
-			// "view review" when is_comment is "1", otherwise "write review". With an empty or
-			// other state, visibility is left as it was.
+			// The buttons depend on order state. State "5" shows "view review" when is_comment is
+			// "1", otherwise "write review". Any other or empty state hides both, also on a
+			// recycled row.
+			holder.tv_comment.setVisibility(View.GONE);
+			holder.tv_comment1.setVisibility(View.GONE);
 			if(!StringUtils.isEmpty(order_state)){
 				if(order_state.equals("3")){//未支付
 					holder.tv_comment.setVisibility(View.GONE);
@@ -157,6 +159,8 @@ public class ConsumptionAdapter extends BaseAdapter {
 			holder.tv_comment1.setText(R.string.comment1);
 			
 			String order_state = serveBean.getOrders_state();
+			holder.tv_comment.setVisibility(View.GONE);
+			holder.tv_comment1.setVisibility(View.GONE);
 			if(!StringUtils.isEmpty(order_state)){
 				if(order_state.equals("1")){//未接单
 					holder.tv_comment.setVisibility(View.GONE);

@@ -80,6 +80,7 @@ public class FoodListAdapter extends BaseAdapter {
 		 * VIP图片显示
 		 */
 		String vip = sellerList.get(position).getVipB();
+		holder.vip_image.setVisibility(View.GONE);
 		if (!StringUtils.isEmpty(vip)) {
 			if (vip.equals("0")) {
 				holder.vip_image.setVisibility(View.GONE);

@@ -65,7 +65,7 @@ public class HomeGridViewAdapter extends BaseAdapter {
 					tuijan_title.setTextColor(Color.parseColor("#" + color));
 				}
 			}
-		} catch (NumberFormatException e) {
+		} catch (IllegalArgumentException e) {
 			Log.e("颜色解析异常", "检查颜色中的#---" + position);
 		}
 

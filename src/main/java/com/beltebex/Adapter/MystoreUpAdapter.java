@@ -88,13 +88,13 @@ public class MystoreUpAdapter extends BaseAdapter {
 		}
 
 		storeAllBean=AreaDatas.get(position);
-		holder.tv_foodName.setText(((StoreServeBean) storeAllBean.getServeBeanrBeans().get(position)).getServe_title());
+		holder.tv_foodName.setText(((StoreServeBean) storeAllBean.getServeBeanrBeans().get(0)).getServe_title());
 		holder.tv_foodAddress
 				.setText(((StoreSellerBean) storeAllBean.getSellerStoreBeans()
-						.get(position)).getSeller_address());
+						.get(0)).getSeller_address());
 
 		imageLoad.displayImage(URLS.FULL_URL
-						+((StoreServeBean) storeAllBean.getServeBeanrBeans().get(position)).getServe_logo(),
+						+((StoreServeBean) storeAllBean.getServeBeanrBeans().get(0)).getServe_logo(),
 				holder.iv_foodlist);
 
 		return contentView;

@@ -92,8 +92,8 @@ public class NearbyListAdapter extends BaseAdapter {
         imageLoad.displayImage(URLS.FULL_URL + sellerList.get(position).getSeller_logo(),
                 holder.iv_foodlist);
         String vipB = sellerList.get(position).getVipB();//0-非VIP,1-VIP
-        // Only "0" and "1" change visibility. An empty or other value keeps whatever state the
-        // recycled row had before.
+        // Only "1" shows the badge; any other value hides it, also on a recycled row.
+        holder.vip_image.setVisibility(View.GONE);
         if (!StringUtils.isEmpty(vipB)) {
             if (vipB.equals("0")) {
                 holder.vip_image.setVisibility(View.GONE);

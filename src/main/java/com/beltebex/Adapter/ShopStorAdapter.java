@@ -36,15 +36,12 @@ public class ShopStorAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Rows come from the nested seller list of the first ServeBean only. A null or empty outer
-        // list gives 0 rows.
-        return sellerList != null && !sellerList.isEmpty() ? sellerList.get(0).getSeller().size() : 0;
+        // One row per ServeBean, each holding its own shop. A null outer list gives 0 rows.
+        return sellerList != null ? sellerList.size() : 0;
     }
 
     @Override
     public Object getItem(int position) {
-        // This returns an outer ServeBean by row position, while the rows themselves come from
-        // sellerList.get(0).getSeller().
         return sellerList.get(position);
     }
 
@@ -78,9 +75,9 @@ public class ShopStorAdapter extends BaseAdapter {
         // Any exception while binding a row is swallowed, so on a failed cast or a missing element
         // the recycled row keeps its old text and image.
         try {
-            holder.tv_foodName.setText(((SellerListBean) sellerList.get(0).getSeller().get(position)).getSeller_title());
-            holder.tv_foodAddress.setText(((SellerListBean) sellerList.get(0).getSeller().get(position)).getSeller_address());
-            imageLoad.displayImage(URLS.FULL_URL + ((SellerListBean) sellerList.get(0).getSeller().get(position)).getSeller_logo(),
+            holder.tv_foodName.setText(((SellerListBean) sellerList.get(position).getSeller().get(0)).getSeller_title());
+            holder.tv_foodAddress.setText(((SellerListBean) sellerList.get(position).getSeller().get(0)).getSeller_address());
+            imageLoad.displayImage(URLS.FULL_URL + ((SellerListBean) sellerList.get(position).getSeller().get(0)).getSeller_logo(),
                     holder.iv_foodlist);
         } catch (Exception e) {
         }

@@ -72,8 +72,6 @@ public class JsonHomeDate {
 	 * */
 	public List<AreaBean> parseRecommend(String jsonObject) {
 		List<AreaBean> areaList = new ArrayList<AreaBean>();
-		List<AreaSellerbean> areaSellerlist = new ArrayList<AreaSellerbean>();
-		List<AreaSellerServeBean> areaSellerServelist=new ArrayList<AreaSellerServeBean>();
 		try {
 			JSONObject object = new JSONObject(jsonObject);
 			JSONObject ob=object.getJSONObject("data");
@@ -89,6 +87,8 @@ public class JsonHomeDate {
 			for(int i=0;i<jsonArea.length();i++){
 				AreaBean area = new AreaBean();
 				AreaSellerbean areaSeller=new AreaSellerbean();
+				List<AreaSellerbean> areaSellerlist = new ArrayList<AreaSellerbean>();
+				List<AreaSellerServeBean> areaSellerServelist=new ArrayList<AreaSellerServeBean>();
 				JSONObject jsonItem = jsonArea.optJSONObject(i);
 				area.setTitle(jsonItem.optString("title"));
 				area.setTitle_sub(jsonItem.optString("title_sub"));
@@ -155,8 +155,6 @@ public class JsonHomeDate {
 							areaSellerServelist.add(areaSellerServe);
 						}
 					}
-					// The serve list is created once for the whole call, so each seller receives
-					// all serves parsed so far, including those of earlier items.
 					areaSeller.setSeller(areaSellerServelist);
 				}
 				
@@ -170,8 +168,6 @@ public class JsonHomeDate {
 				
 				areaSellerlist.add(areaSeller);
 				
-				// The seller list is likewise shared: every area gets the same list object,
-				// holding the sellers of all items.
 				area.setAreaseller(areaSellerlist);
 				areaList.add(area);
 			}

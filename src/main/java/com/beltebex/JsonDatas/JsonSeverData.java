@@ -22,11 +22,6 @@ public class JsonSeverData {
      */
     public static List<StoreAllBean> parserOrderList(String netData) {
         List<StoreAllBean> storeAllBeanlist = new ArrayList<StoreAllBean>();
-        // Both lists are created once and shared by every StoreAllBean, so each entry ends up
-        // holding the serve and seller beans of all rows, not only its own. For example, with
-        // three rows each entry sees lists of size 3.
-        List<StoreServeBean> storeServeBeanlist = new ArrayList<StoreServeBean>();
-        List<StoreSellerBean> storeSellerBeanlist = new ArrayList<StoreSellerBean>();
         JSONObject shopobj;
         try {
             shopobj = new JSONObject(netData);
@@ -38,6 +33,8 @@ public class JsonSeverData {
                     StoreAllBean storeAllBean = new StoreAllBean();
                     StoreSellerBean storeSellerBean = new StoreSellerBean();
                     StoreServeBean storeServeBean = new StoreServeBean();
+                    List<StoreServeBean> storeServeBeanlist = new ArrayList<StoreServeBean>();
+                    List<StoreSellerBean> storeSellerBeanlist = new ArrayList<StoreSellerBean>();
                     JSONObject jsonObject = jsonServe.optJSONObject(i);
                     String favorites_id = jsonObject.optString("favorites_id");
                     storeAllBean.setFavorites_id(favorites_id);
@@ -98,10 +95,8 @@ public class JsonSeverData {
                     storeSellerBean.setSeller_star(seller_star3);
                     String seller_tel3 = jsonObject3.optString("seller_tel");
                     storeSellerBean.setSeller_tel(seller_tel3);
-                    // getJSONArray throws when seller_images is missing, which ends parsing:
-                    // earlier rows are kept and later ones are dropped.
-                    JSONArray ImgsArray = jsonObject3.getJSONArray("seller_images");
-                    int size = ImgsArray.length();
+                    JSONArray ImgsArray = jsonObject3.optJSONArray("seller_images");
+                    int size = ImgsArray == null ? 0 : ImgsArray.length();
                     String[]pics = new String [size];
                     for( int j = 0; j < size;j++){
                         String imgName  = ImgsArray.getString( j );

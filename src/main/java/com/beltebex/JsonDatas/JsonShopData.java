@@ -22,10 +22,6 @@ public class JsonShopData {
      */
     public static List<ServeBean> parserOrderList(String netData) {
         List<ServeBean> list = new ArrayList<ServeBean>();
-        // A single bean is created outside the loop, so every list element is the same object. Its
-        // scalar fields hold the last row's values, and AddSellData gathers the sellers of all
-        // rows. For example, three rows give a list of three references to one bean.
-        ServeBean bean = new ServeBean();
         JSONObject shopobj;
         try {
             shopobj = new JSONObject(netData);
@@ -33,6 +29,7 @@ public class JsonShopData {
                 JSONArray jsonServe = shopobj.getJSONArray("data");
 
                 for(int i = 0;i<jsonServe.length();i++){
+                    ServeBean bean = new ServeBean();
                     JSONObject jsonObject = jsonServe.optJSONObject(i);
                     String favorites_id  = jsonObject.optString("favorites_id");
                     bean.setFavorites_id(favorites_id);
@@ -60,7 +57,7 @@ public class JsonShopData {
 
                         //商户图片
                         JSONArray ImgsArray = Sobject.optJSONArray("seller_images");
-                        int size = ImgsArray.length();
+                        int size = ImgsArray == null ? 0 : ImgsArray.length();
                         String[]pics = new String [size];
                         for( int j = 0; j < size;j++){
                             String imgName  = ImgsArray.getString( j );

@@ -25,10 +25,8 @@ public class JsonYouhui {
                 new ArrayList<YouHuiBean>();
         try {
             json = new JSONObject(result);
-            // optJSONObject yields null if data is absent, and the next line would then throw a
-            // NullPointerException that the JSONException catch does not catch.
             json = json.optJSONObject("data");
-            if (!json.isNull("CouponList") && json.has("CouponList")) {
+            if (json != null && !json.isNull("CouponList") && json.has("CouponList")) {
                 JSONArray jsonArray = json.optJSONArray("CouponList");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     YouHuiBean youHuiBean = new YouHuiBean();
@@ -47,6 +45,10 @@ public class JsonYouhui {
                     String cong_addtime = jsonObject.optString("cong_addtime");
                     youHuiBean.setCong_addtime(cong_addtime);
                     JSONObject jsonObject2 = jsonObject.optJSONObject("coupon");
+                    // An entry without its coupon has nothing to show and is left out.
+                    if (jsonObject2 == null) {
+                        continue;
+                    }
                     String coupon_title = jsonObject2.optString("coupon_title");
                     youHuiBean2.setCoupon_title(coupon_title);
                     String coupon_title_fu = jsonObject2.optString("coupon_title_fu");

@@ -112,14 +112,10 @@ public class MyStroeMain extends BaseActivity implements View.OnClickListener,
 										+ "&favorites_type=1" + "&user_id="
 										+ user_id);
 							} else if (flag == 2) {
-								// Shop tab removes the row locally: all shops live in the seller
-								// list of the first ServeBean, and deletePosition is the row index
-								// saved on long press.
+								// Shop tab removes the row locally: each shop is its own ServeBean,
+								// and deletePosition is the row index saved on long press.
 								if (listDatas != null) {
-									listDatas.get(0).getSeller();
-									ServeBean mServeBean = listDatas.get(0);
-									mServeBean.getSeller().remove(
-											deletePosition);
+									listDatas.remove(deletePosition);
 								}
 								shopStorAdapter.notifyDataSetChanged();
 							}
@@ -203,24 +199,22 @@ public class MyStroeMain extends BaseActivity implements View.OnClickListener,
 	public void onItemClick(AdapterView<?> parent, View arg1, int postion,
 			long arg3) {
 		if (flag == 1) {
-			// Goods entry: the clicked row position indexes both the outer list and the inner
-			// seller store list.
+			// Goods entry: the clicked row's entry holds only its own service and shop, at 0.
 			bundle.putSerializable("Storserver", storeAllBeanlist.get(postion));
 			bundle.putInt("isServer", 3);
-			bundle.putInt("isServers", postion);
+			bundle.putInt("isServers", 0);
 			StoreSellerBean mSellerStoreBean = storeAllBeanlist.get(postion)
-					.getSellerStoreBeans().get(postion);
+					.getSellerStoreBeans().get(0);
 			bundle.putStringArray("image", mSellerStoreBean.getSeller_images());
 			ActivityUtil.jump(this, SeverDetailActivity.class, 0, bundle);
 		} else if (flag == 2) {
-			// Shop entry: the position indexes both the outer list and its seller list, while the
-			// long press and delete paths use element 0 of the outer list.
+			// Shop entry: the clicked row's ServeBean holds only its own shop, at 0.
 			SellerListBean mSellerListBean = listDatas.get(postion)
-					.getSeller().get(postion);
+					.getSeller().get(0);
 			String seller_id = mSellerListBean.getSeller_id();
 			bundle.putString("seller_id", seller_id);
 			bundle.putString("img", URLS.FULL_URL
-					+ listDatas.get(postion).getSeller().get(postion)
+					+ listDatas.get(postion).getSeller().get(0)
 							.getSeller_logo());
 			ActivityUtil.jump(this, ShopDetailActivity.class, 0, bundle);
 		}
@@ -237,13 +231,13 @@ public class MyStroeMain extends BaseActivity implements View.OnClickListener,
 			// The title fills the first dialog row; the favorites id is what the delete request
 			// sends.
 			deleteTitle = storeAllBeanlist.get(arg2).getServeBeanrBeans()
-					.get(arg2).getServe_title();
+					.get(0).getServe_title();
 			deleteId = storeAllBeanlist.get(arg2).getServeBeanrBeans()
-					.get(arg2).getFavorites_id();
+					.get(0).getFavorites_id();
 		} else if (flag == 2) {
-			deleteTitle = listDatas.get(0).getSeller().get(arg2)
+			deleteTitle = listDatas.get(arg2).getSeller().get(0)
 					.getSeller_title();
-			deleteId = listDatas.get(0).getSeller().get(arg2).getFavorites_id();
+			deleteId = listDatas.get(arg2).getSeller().get(0).getFavorites_id();
 		}
 
 		deletePosition = arg2;

@@ -8,8 +8,8 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -35,8 +35,9 @@ public class MyDialogLoading extends Dialog {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.requestWindowFeature(-1);
         super.onCreate(savedInstanceState);
-        // The animation is loaded from resource id 0 as it stands.
-        anim = AnimationUtils.loadAnimation(getContext(), 0);
+        anim = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        anim.setDuration(1000);
+        anim.setRepeatCount(Animation.INFINITE);
         anim.setInterpolator(new LinearInterpolator());
         vLoading = new ImageView(context);
         vLoading.setImageResource(R.drawable.progress_img);

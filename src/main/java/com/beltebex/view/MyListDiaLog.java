@@ -132,10 +132,10 @@ public class MyListDiaLog extends Dialog {
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            // With empty info the recycled TextView keeps text from an earlier row, as the text is
-            // not cleared.
             if (!StringUtils.isEmpty(list.get(position).getInfo())) {
                 viewHolder.list_btn.setText(list.get(position).getInfo());
+            } else {
+                viewHolder.list_btn.setText("");
             }
             return convertView;
         }

@@ -11,10 +11,12 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.beltebex.Adapter.ShopStorAdapter;
 import com.beltebex.TestServer;
 import com.beltebex.Untils.SharedUtil;
 import com.beltebex.Untils.URLS;
+import com.beltebex.bean.StoreAllBean;
 import com.bravenix.R;
 
 import java.io.IOException;
@@ -89,6 +91,42 @@ public class FavouritesAndCouponsTest {
 		assertFalse(server.store.where("favorites", "user_id", "1").stream()
 				.anyMatch(f -> "2".equals(f.getString("favorites_type")) && "3".equals(f.getString("serve_id"))));
 		assertFalse(names(list).contains("欢唱KTV"));
+	}
+
+	@Test
+	public void favouritesOfAShopWithoutPicturesListAndEachRowOpensItsOwn() {
+		JSONObject ktv = server.store.find("sellers", "seller_id", "3");
+		Object pictures = ktv.remove("seller_images");
+		List<JSONObject> added = new ArrayList<JSONObject>();
+		for (String[] favourite : new String[][] { { "1", "4" }, { "1", "1" }, { "2", "3" }, { "2", "1" } }) {
+			JSONObject row = new JSONObject();
+			row.put("user_id", "1");
+			row.put("favorites_type", favourite[0]);
+			row.put("serve_id", favourite[1]);
+			server.store.insert("favorites", "favorites_id", row);
+			added.add(row);
+		}
+		try {
+			MyStroeMain a = Robolectric.buildActivity(MyStroeMain.class).setup().get();
+			ListView list = a.findViewById(R.id.lv_public);
+			TestServer.waitUntil(() -> list.getAdapter() != null);
+			assertTrue(names(list).contains("包厢欢唱3小时"));
+			int at = names(list).indexOf("双人火锅套餐");
+			list.getOnItemClickListener().onItemClick(list, null, at, at);
+			Intent service = shadowOf(a).getNextStartedActivity();
+			StoreAllBean favourite = (StoreAllBean) service.getSerializableExtra("Storserver");
+			assertEquals("1", favourite.getServeBeanrBeans().get(service.getIntExtra("isServers", -1)).getServe_id());
+
+			a.findViewById(R.id.MyStorup_shop_layout).performClick();
+			TestServer.waitUntil(() -> list.getAdapter() instanceof ShopStorAdapter);
+			assertTrue(names(list).contains("欢唱KTV"));
+			at = names(list).indexOf("老码头火锅");
+			list.getOnItemClickListener().onItemClick(list, null, at, at);
+			assertEquals("1", shadowOf(a).getNextStartedActivity().getStringExtra("seller_id"));
+		} finally {
+			ktv.put("seller_images", pictures);
+			added.forEach(row -> server.store.delete("favorites", row));
+		}
 	}
 
 	@Test

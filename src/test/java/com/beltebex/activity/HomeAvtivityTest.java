@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beltebex.TestServer;
@@ -22,6 +23,7 @@ import com.bravenix.R;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -103,6 +105,23 @@ public class HomeAvtivityTest {
 		assertTrue(page(ad.getStringExtra("url")).contains("上海美食节"));
 		pages.get(2).findViewById(R.id.top_iv).performClick();
 		assertEquals("1", shadowOf(a).getNextStartedActivity().getStringExtra("seller_id"));
+	}
+
+	@Test
+	public void aRecommendedShopWithAThreeDigitColourStillShows() {
+		JSONObject ktv = server.store.find("sellers", "seller_id", "3");
+		ktv.put("color", "#f60");
+		try {
+			GridView grid = home().get().findViewById(R.id.home_tuijian);
+			TestServer.waitUntil(() -> grid.getCount() > 0);
+			List<String> titles = new ArrayList<String>();
+			for (int i = 0; i < grid.getCount(); i++) {
+				titles.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.tuijan_title)).getText().toString());
+			}
+			assertTrue(titles.contains("欢唱KTV"));
+		} finally {
+			ktv.remove("color");
+		}
 	}
 
 	@Test
