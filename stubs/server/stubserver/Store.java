@@ -26,7 +26,10 @@ public class Store {
 	private final JSONObject tables;
 	/** Issued SMS codes by phone number. */
 	public final Map<String, String> smsCodes = new HashMap<String, String>();
-	/** Pictures stored under /Public/, by name; any other name shows a plain grey square. */
+	/**
+	 * Pictures and app installers stored under /Public/, by name; any other picture shows a plain
+	 * grey square, any other installer (.apk) is not found.
+	 */
 	public final Map<String, byte[]> pictures = new HashMap<String, byte[]>();
 
 	Store(JSONObject tables) {
@@ -85,8 +88,12 @@ public class Store {
 		return String.valueOf(next);
 	}
 
+	/** The file stored under /Public/ by that name, or null for an installer that isn't there. */
 	public synchronized byte[] picture(String name) {
 		byte[] picture = pictures.get(name);
+		if (picture == null && name.endsWith(".apk")) {
+			return null;
+		}
 		if (picture == null) {
 			BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
 			Graphics g = image.getGraphics();

@@ -17,11 +17,11 @@ public class BannerControl {
 
     private Context context;
     private ViewPager viewPager;
-    private boolean isContinue = true;
+    private volatile boolean isContinue = true;
     private AtomicInteger which = new AtomicInteger(0);
     private Long time;
     private ImageView[] image_pointers;
-    private boolean isRun = true;
+    private volatile boolean isRun = true;
 
     public BannerControl(Context context, ViewPager viewPager, ImageView[] pointers, Long time) {
         this.context = context;

@@ -77,4 +77,10 @@ public class BannerHelp {// 显示广告轮播图
             viewpager.setCurrentItem(0);
         }
     }
+
+    public void setThreadStop() {// 停止轮播线程，显示它的界面关闭时调用
+        if (bannerControl != null) {
+            bannerControl.setThreadStop();
+        }
+    }
 }

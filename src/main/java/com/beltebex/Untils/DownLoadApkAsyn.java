@@ -110,7 +110,7 @@ public class DownLoadApkAsyn {//  下载并安装应用程序APK
             conn.setConnectTimeout(5 * 1000);
             conn.connect();
 
-            String realFileUrl = SysUtil.FileMdr;
+            String realFileUrl = null;// 下载失败时没有安装包
             InputStream is;
             FileOutputStream os;
 
@@ -125,15 +125,20 @@ public class DownLoadApkAsyn {//  下载并安装应用程序APK
                 }
                 String fileName = path_url.substring(
                         path_url.lastIndexOf("/") + 1, path_url.length());
-                realFileUrl += fileName;
+                realFileUrl = SysUtil.FileMdr + fileName;
                 File myTempFile = new File(mdk, fileName);
 
                 os = new FileOutputStream(myTempFile);
-                byte[] buffer = new byte[1024];
-                int len = 0;
-                while ((len = is.read(buffer)) != -1) {
-                    os.write(buffer, 0, len);
-                    publishProgress(len);// 刷新進程
+                try {
+                    byte[] buffer = new byte[1024];
+                    int len = 0;
+                    while ((len = is.read(buffer)) != -1) {
+                        os.write(buffer, 0, len);
+                        publishProgress(len);// 刷新進程
+                    }
+                } finally {
+                    os.close();
+                    is.close();
                 }
             }
             return realFileUrl;

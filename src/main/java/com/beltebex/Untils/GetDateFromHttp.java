@@ -1,6 +1,8 @@
 package com.beltebex.Untils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
@@ -43,11 +45,12 @@ public class GetDateFromHttp {// 读取服务器上面的数据
 
                     InputStream inputStream = httpURLConnection
                             .getInputStream();
+                    InputStreamReader reader = new InputStreamReader(inputStream, "gbk");
                     StringBuffer stringBuffer = new StringBuffer();
                     int n = 0;
-                    byte b[] = new byte[2000];
-                    while ((n = inputStream.read(b)) != -1) {
-                        stringBuffer.append(new String(b, 0, n, "gbk"));
+                    char b[] = new char[2000];
+                    while ((n = reader.read(b)) != -1) {
+                        stringBuffer.append(b, 0, n);
                     }
 
                     result = stringBuffer.toString();
@@ -63,9 +66,13 @@ public class GetDateFromHttp {// 读取服务器上面的数据
 
             Log.e("getdatafromhttp", "IOException---11");
 
-            Toast tosat = Toast.makeText(mContext, "\u7f03\u6220\u7cb6\u6d93\u5d87\u7cb0\u9354\u6db3\u7d1d\u7487\u70fd\u5678\u7487\u66ea\u7d12", Toast.LENGTH_SHORT);
-            tosat.setGravity(Gravity.CENTER, 0, 0);
-            tosat.show();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {// 提示只能在主线程显示
+                public void run() {
+                    Toast tosat = Toast.makeText(mContext, "\u7f03\u6220\u7cb6\u6d93\u5d87\u7cb0\u9354\u6db3\u7d1d\u7487\u70fd\u5678\u7487\u66ea\u7d12", Toast.LENGTH_SHORT);
+                    tosat.setGravity(Gravity.CENTER, 0, 0);
+                    tosat.show();
+                }
+            });
         }
         return result;
     }
@@ -109,9 +116,13 @@ public class GetDateFromHttp {// 读取服务器上面的数据
 
             Log.e("GetDataFromHttp", e.toString());
 
-            Toast tosat = Toast.makeText(mContext, "\u7f03\u6220\u7cb6\u6d93\u5d87\u7cb0\u9354\u6db3\u7d1d\u7487\u70fd\u5678\u7487\u66ea\u7d12", Toast.LENGTH_SHORT);
-            tosat.setGravity(Gravity.CENTER, 0, 0);
-            tosat.show();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    Toast tosat = Toast.makeText(mContext, "\u7f03\u6220\u7cb6\u6d93\u5d87\u7cb0\u9354\u6db3\u7d1d\u7487\u70fd\u5678\u7487\u66ea\u7d12", Toast.LENGTH_SHORT);
+                    tosat.setGravity(Gravity.CENTER, 0, 0);
+                    tosat.show();
+                }
+            });
             return "";
         } finally {
             if (httpURLConnection != null) {
@@ -140,18 +151,26 @@ public class GetDateFromHttp {// 读取服务器上面的数据
         } catch (MalformedURLException e) {
             Log.e("obtainDataInputstream", "---result-----MalformedURLException---"
                     + e.getMessage());
-            Toast tosat = Toast.makeText(mContext, "\u7f03\u6220\u7cb6\u6d93\u5d87\u7cb0\u9354\u6db3\u7d1d\u7487\u70fd\u5678\u7487\u66ea\u7d12", Toast.LENGTH_SHORT);
-            tosat.setGravity(Gravity.CENTER, 0, 0);
-            tosat.show();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    Toast tosat = Toast.makeText(mContext, "\u7f03\u6220\u7cb6\u6d93\u5d87\u7cb0\u9354\u6db3\u7d1d\u7487\u70fd\u5678\u7487\u66ea\u7d12", Toast.LENGTH_SHORT);
+                    tosat.setGravity(Gravity.CENTER, 0, 0);
+                    tosat.show();
+                }
+            });
             e.printStackTrace();
             inStream = null;
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("obtainDataInputstream", "---result-----IOException---"
                     + e.getMessage());
-            Toast tosat = Toast.makeText(mContext, "\u7f03\u6220\u7cb6\u6d93\u5d87\u7cb0\u9354\u6db3\u7d1d\u7487\u70fd\u5678\u7487\u66ea\u7d12", Toast.LENGTH_SHORT);
-            tosat.setGravity(Gravity.CENTER, 0, 0);
-            tosat.show();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    Toast tosat = Toast.makeText(mContext, "\u7f03\u6220\u7cb6\u6d93\u5d87\u7cb0\u9354\u6db3\u7d1d\u7487\u70fd\u5678\u7487\u66ea\u7d12", Toast.LENGTH_SHORT);
+                    tosat.setGravity(Gravity.CENTER, 0, 0);
+                    tosat.show();
+                }
+            });
             inStream = null;
         }
 
@@ -177,18 +196,26 @@ public class GetDateFromHttp {// 读取服务器上面的数据
         } catch (MalformedURLException e) {
             Log.e("obtainDataInputstream", "---result-----MalformedURLException---"
                     + e.getMessage());
-            Toast tosat = Toast.makeText(mContext, "\u7f03\u6220\u7cb6\u6d93\u5d87\u7cb0\u9354\u6db3\u7d1d\u7487\u70fd\u5678\u7487\u66ea\u7d12", Toast.LENGTH_SHORT);
-            tosat.setGravity(Gravity.CENTER, 0, 0);
-            tosat.show();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    Toast tosat = Toast.makeText(mContext, "\u7f03\u6220\u7cb6\u6d93\u5d87\u7cb0\u9354\u6db3\u7d1d\u7487\u70fd\u5678\u7487\u66ea\u7d12", Toast.LENGTH_SHORT);
+                    tosat.setGravity(Gravity.CENTER, 0, 0);
+                    tosat.show();
+                }
+            });
             e.printStackTrace();
             inStream = null;
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("obtainDataInputstream", "---result-----IOException---"
                     + e.getMessage());
-            Toast tosat = Toast.makeText(mContext, "\u7f03\u6220\u7cb6\u6d93\u5d87\u7cb0\u9354\u6db3\u7d1d\u7487\u70fd\u5678\u7487\u66ea\u7d12", Toast.LENGTH_SHORT);
-            tosat.setGravity(Gravity.CENTER, 0, 0);
-            tosat.show();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    Toast tosat = Toast.makeText(mContext, "\u7f03\u6220\u7cb6\u6d93\u5d87\u7cb0\u9354\u6db3\u7d1d\u7487\u70fd\u5678\u7487\u66ea\u7d12", Toast.LENGTH_SHORT);
+                    tosat.setGravity(Gravity.CENTER, 0, 0);
+                    tosat.show();
+                }
+            });
             inStream = null;
         }
 
@@ -230,9 +257,13 @@ public class GetDateFromHttp {// 读取服务器上面的数据
 
             Log.e("GetDataFromHttp", e.toString());
 
-            Toast tosat = Toast.makeText(mContext, "\u7f03\u6220\u7cb6\u6d93\u5d87\u7cb0\u9354\u6db3\u7d1d\u7487\u70fd\u5678\u7487\u66ea\u7d12", Toast.LENGTH_SHORT);
-            tosat.setGravity(Gravity.CENTER, 0, 0);
-            tosat.show();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    Toast tosat = Toast.makeText(mContext, "\u7f03\u6220\u7cb6\u6d93\u5d87\u7cb0\u9354\u6db3\u7d1d\u7487\u70fd\u5678\u7487\u66ea\u7d12", Toast.LENGTH_SHORT);
+                    tosat.setGravity(Gravity.CENTER, 0, 0);
+                    tosat.show();
+                }
+            });
             inputStream = null;
         }
 

@@ -102,11 +102,12 @@ public class HttpUtil {
 	 */
 	public static String httpGet(Context activity, String url) {
 		String result = "";
+		// A new client for each call, shut down when the call ends.
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpGet httpGet = new HttpGet(url);
-			// Runs the request synchronously, so it must not be called on the main thread. A new
-			// client is created for every call.
-			HttpResponse httpRes = new DefaultHttpClient().execute(httpGet);
+			// Runs the request synchronously, so it must not be called on the main thread.
+			HttpResponse httpRes = client.execute(httpGet);
 			Log.i("get_url", url);
 			// Only a 200 response fills the body; any other status returns an empty string, not
 			// null, while the code is still broadcast.
@@ -115,16 +116,20 @@ public class HttpUtil {
 				result = EntityUtils.toString(httpEntity);
 			}
 			Log.i("result", result);
-			// The status is stored before broadcasting, so a receiver sees this request's code,
-			// e.g. "404".
-			url_code = httpRes.getStatusLine().getStatusCode() + "";
-			setMessage(activity);
+			// The status is stored and broadcast under one lock, so a receiver sees this request's
+			// code, e.g. "404", even while other requests run.
+			synchronized (HttpUtil.class) {
+				url_code = httpRes.getStatusLine().getStatusCode() + "";
+				setMessage(activity);
+			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		// On a network or protocol failure the exception is only printed, so the result stays
 		// empty and no status is broadcast.
@@ -151,12 +156,13 @@ public class HttpUtil {
 			}
 		}
 
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(pairs,
 					"utf8");
 			HttpPost post = new HttpPost(path);
 			post.setEntity(entity);
-			HttpResponse httpRes = new DefaultHttpClient().execute(post);
+			HttpResponse httpRes = client.execute(post);
 			if (httpRes.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				result = EntityUtils.toString(httpRes.getEntity(), HTTP.UTF_8);
 			}
@@ -164,10 +170,14 @@ public class HttpUtil {
 			Log.i("url", path);
 			Log.i("result", String.valueOf(result));
 
-			url_code = httpRes.getStatusLine().getStatusCode() + "";
-			setMessage(activity);
+			synchronized (HttpUtil.class) {
+				url_code = httpRes.getStatusLine().getStatusCode() + "";
+				setMessage(activity);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}

@@ -18,10 +18,10 @@ public class WelcomCntrol {
 	private ViewPager viewPager;
 	private Context context;
 	private WeakReference<Context> wr;
-	private boolean isContinue;
+	private volatile boolean isContinue;
 	private ImageView[] image_pointers;
 	private AtomicInteger which = new AtomicInteger(0);
-	private boolean isRun = false;
+	private volatile boolean isRun = true;
 
 	public WelcomCntrol(Context context, ViewPager viewPager,
 			ImageView[] image_pointers) {

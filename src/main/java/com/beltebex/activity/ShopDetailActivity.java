@@ -78,6 +78,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	private String[] image ;
 	private String[] seller_image = null;
 	private LinearLayout mRound;	//轮播图
+	private BannerHelp bannerHelp;
 
 	private List<ServeBean>  serveBean;
 	private List<ImageView> images;
@@ -187,6 +188,14 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		// Runs on every resume, so the review count refreshes after returning from the review
 		// list.
 		new SeverTask().execute(URLS.SHOP_PINGJIA_COUONT+"&m=SellerComment&a=num"+"&id="+seller_id);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (bannerHelp != null) {
+			bannerHelp.setThreadStop();
+		}
 	}
 	private void getJSONByVolley(String url) {
 
@@ -341,7 +350,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 				// The banner is only built when at least one image is present; BannerHelp takes its
 				// interval as a Long, 2000L milliseconds.
 				if (image != null && image.length>0) {
-					new BannerHelp(this, image, shop_detail_vPager,mRound,2000L);
+					bannerHelp = new BannerHelp(this, image, shop_detail_vPager,mRound,2000L);
 				}
 				
 				// seller_image stays null when the response has no seller_images, so the adapter

@@ -1,6 +1,7 @@
 package com.beltebex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -79,6 +83,30 @@ public class ShopDetailActivityTest {
 		assertEquals(1, list.getCount());
 		assertEquals("包厢欢唱3小时", text(list.getAdapter().getView(0, null, list), R.id.tv_foodName));
 		assertEquals("共" + server.store.where("comments", "seller_id", "3").size() + "条评价", text(page(a), R.id.tv_number));
+	}
+
+	/** The threads that page a banner. */
+	private static Set<Thread> bannerThreads() {
+		Set<Thread> threads = new HashSet<Thread>();
+		Thread.getAllStackTraces().forEach((t, stack) -> {
+			if (Arrays.toString(stack).contains("BannerControl")) {
+				threads.add(t);
+			}
+		});
+		return threads;
+	}
+
+	@Test
+	public void theBannerStopsPagingWhenThePageCloses() throws InterruptedException {
+		Set<Thread> others = bannerThreads();
+		shop("3");
+		Set<Thread> banner = bannerThreads();
+		banner.removeAll(others);
+		assertEquals(1, banner.size());
+		TestServer.closeScreens();
+		Thread paging = banner.iterator().next();
+		paging.join(10000);
+		assertFalse(paging.isAlive());
 	}
 
 	@Test

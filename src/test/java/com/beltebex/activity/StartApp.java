@@ -42,7 +42,7 @@ public class StartApp {
 				.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, bund);
 		print("splash", Robolectric.setupActivity(LogFlashActivity.class));
 		Intent next = StartTest.afterSplash();
-		ActivityWelCome welcome = Robolectric.buildActivity(ActivityWelCome.class, next).setup().get();
+		ActivityWelCome welcome = TestServer.show(ActivityWelCome.class, next).get();
 		ViewPager pager = welcome.findViewById(R.id.viewPager);
 		System.out.println("== welcome pager: " + pager.getAdapter().getCount() + " pictures");
 		pager.setCurrentItem(pager.getAdapter().getCount() - 1);

@@ -60,8 +60,9 @@ public class StartTest {
 		SharedUtil.getInstance(RuntimeEnvironment.getApplication()).setFristUseApp(true);
 		Intent welcome = afterSplash();
 		assertEquals(ActivityWelCome.class.getName(), welcome.getComponent().getClassName());
-		ActivityWelCome w = Robolectric.buildActivity(ActivityWelCome.class, welcome).setup().get();
+		ActivityWelCome w = TestServer.show(ActivityWelCome.class, welcome).get();
 		ViewPager pager = w.findViewById(R.id.viewPager);
+		TestServer.waitUntil(() -> pager.getCurrentItem() == 1);
 		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
 		w.findViewById(R.id.button).performClick();
 

@@ -2,10 +2,12 @@ package com.beltebex.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -141,6 +143,18 @@ public class UserLogInActivityTest {
 				((TextView) cell.findViewById(R.id.title)).getText().toString());
 		apps.performItemClick(null, 0, 0);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof MyDiaLog);
+	}
+
+	@Test
+	public void anAppWhoseFileTheServerLacksIsNotInstalled() {
+		UserLogInActivity a = Robolectric.setupActivity(UserLogInActivity.class);
+		android.widget.GridView apps = (android.widget.GridView) a.findViewById(R.id.tuijian_gridview);
+		TestServer.waitUntil(() -> apps.getAdapter() != null);
+		apps.performItemClick(null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_y).performClick();
+		Dialog download = ShadowDialog.getLatestDialog();
+		TestServer.waitUntil(() -> !download.isShowing());
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	@Test
