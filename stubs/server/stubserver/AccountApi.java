@@ -36,7 +36,6 @@ class AccountApi {
 			}
 			JSONObject json = StubServer.reply(r, 0, "短信发送成功", null);
 			json.put("phone", phone);
-			json.put("smscode", Integer.parseInt(code));
 			return json;
 		});
 		server.on("Users/Register", r -> {

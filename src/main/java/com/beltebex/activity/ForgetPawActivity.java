@@ -64,6 +64,7 @@ public class ForgetPawActivity extends BaseActivity implements View.OnClickListe
 	// 解析返回的数据
 	private OutBean JsonReturn(String strResult) {
 		OutBean stu = new OutBean();
+		stu.setCode(-1);// 没有code的回复不算成功
 		try {
 			// 创建一个json对象
 			JSONObject jsonObject = new JSONObject(strResult);
@@ -214,15 +215,12 @@ public class ForgetPawActivity extends BaseActivity implements View.OnClickListe
 				new yangzhengTask().execute(URLS.FORGET_GET_YZM_API);
 			}
 			break;
-		case R.id.forget_next_btn:// 如果验证码无误，进入输入新密码
+		case R.id.forget_next_btn:// 输入验证码后进入输入新密码，验证码由服务器在提交新密码时验证
 			if (beanData != null) {
-				String smscode = String.valueOf(beanData.getSmscode());
 				if (StringUtils.isEmpty(forget_edt_phone.getText().toString())) {
 					Toast.makeText(ForgetPawActivity.this, "请输入手机号", Toast.LENGTH_SHORT).show();
 				} else if (StringUtils.isEmpty(forget_edt_yzm.getText().toString())) {
 					Toast.makeText(ForgetPawActivity.this, "请输入验证码", Toast.LENGTH_SHORT).show();
-				} else if (!forget_edt_yzm.getText().toString().equals(smscode)) {
-					Toast.makeText(ForgetPawActivity.this, "验证码输入有误", Toast.LENGTH_SHORT).show();
 				} else {
 					forget_commit_yam_ly.setVisibility(View.GONE);
 					xiugai_pawww_ly.setVisibility(View.VISIBLE);
@@ -251,7 +249,7 @@ public class ForgetPawActivity extends BaseActivity implements View.OnClickListe
 			switch (msg.what) {
 			case 1:
 				beanData = (OutBean) msg.obj;
-				if (beanData.getSmscode() != 0) {
+				if (beanData.getCode() == 0) {
 					Toast.makeText(ForgetPawActivity.this, "手机验证码发送成功", Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(ForgetPawActivity.this, "手机验证码发送失败", Toast.LENGTH_SHORT).show();
@@ -264,6 +262,11 @@ public class ForgetPawActivity extends BaseActivity implements View.OnClickListe
 					finish();
 				} else {
 					Toast.makeText(ForgetPawActivity.this, beanData.getMessage(), Toast.LENGTH_SHORT).show();
+					if (beanData.getCode() == 30002) {// 验证码错误，回到输入验证码
+						xiugai_pawww_ly.setVisibility(View.GONE);
+						forget_commit_yam_ly.setVisibility(View.VISIBLE);
+						forget_paw_img.setBackgroundResource(R.drawable.forget_1);
+					}
 				}
 				break;
 

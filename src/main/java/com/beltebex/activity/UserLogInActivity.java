@@ -554,7 +554,7 @@ public class UserLogInActivity extends BaseActivity implements
 				bean.setCode(object.getInt("code"));
 			}
 			if (object.has("Login_state")) {
-				bean.setLogin_state("Login_state");
+				bean.setLogin_state(object.getString("Login_state"));
 
 			}
 			if (object.has("data") && !object.isNull("data")) {
@@ -691,15 +691,15 @@ public class UserLogInActivity extends BaseActivity implements
 						userBean.setUser_photo(jsonObject2
 								.optString("user_img"));
 
+						userBean.setUser_photo_path(jsonObject.optString("fileurl"));
+						userid = userBean.getUser_id();
+						user_id = userBean.getUser_name();
+						user_nick = userBean.getUser_nick();
+						user_password = userBean.getUser_pwd();
+						user_photo = userBean.getUser_photo_path()
+								+ userBean.getUser_photo();
+						centerLogin();
 					}
-					userBean.setUser_photo_path(jsonObject.optString("fileurl"));
-					userid = userBean.getUser_id();
-					user_id = userBean.getUser_name();
-					user_nick = userBean.getUser_nick();
-					user_password = userBean.getUser_pwd();
-					user_photo = userBean.getUser_photo_path()
-							+ userBean.getUser_photo();
-					centerLogin();
 
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -894,6 +894,7 @@ public class UserLogInActivity extends BaseActivity implements
 					@Override
 					public void onResponse(String json) {
 						if (StringUtils.isEmpty(json)) {
+							loading_dialog.dismiss();
 						} else {
 							Message msg = handler.obtainMessage(4, json);
 							handler.sendMessage(msg);

@@ -120,8 +120,8 @@ public class UserzhuceActivity extends BaseActivity implements View.OnClickListe
 
 			break;
 		case R.id.smscode_commit_btn:
-			String smscode = String.valueOf(beanData.getSmscode());
-			if (zhuce_smecode_edt.getText().toString().trim().equals(smscode)) {
+			// 验证码由服务器在注册时验证
+			if (!StringUtils.isEmpty(zhuce_smecode_edt.getText().toString().trim())) {
 				edt_phone_smscode_layout.setVisibility(View.GONE);
 				zhuce_commit_ly.setVisibility(View.VISIBLE);
 				edt_was_zil.setTextColor(getResources().getColor(
@@ -131,7 +131,7 @@ public class UserzhuceActivity extends BaseActivity implements View.OnClickListe
 				edt_phone_num.setTextColor(getResources().getColor(
 						R.color.ALL_BACKGROUND_COLOR));
 			} else {
-				Toast.makeText(getApplicationContext(), "验证码输入错误",
+				Toast.makeText(getApplicationContext(), "请输入验证码",
 						Toast.LENGTH_SHORT).show();
 			}
 			break;
@@ -220,6 +220,9 @@ public class UserzhuceActivity extends BaseActivity implements View.OnClickListe
 				message.what = 2;
 				handler.sendMessage(message);
 
+			} else {
+				Toast.makeText(getApplicationContext(), "注册失败",
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -260,6 +263,13 @@ public class UserzhuceActivity extends BaseActivity implements View.OnClickListe
 				if (beanData != null & beanData.getCode() == 30002) {
 					Toast.makeText(getApplicationContext(), "短信验证失败！",
 							Toast.LENGTH_SHORT).show();
+					// 回到输入验证码
+					zhuce_commit_ly.setVisibility(View.GONE);
+					edt_phone_smscode_layout.setVisibility(View.VISIBLE);
+					edt_was_zil.setTextColor(getResources().getColor(
+							R.color.ALL_BACKGROUND_COLOR));
+					edt_yam_txt.setTextColor(getResources().getColor(
+							R.color.txt_Yellow));
 				} else if (beanData != null & beanData.getCode() == 20003) {
 					Toast.makeText(getApplicationContext(), "您已经注册过了，请直接登录",
 							Toast.LENGTH_SHORT).show();
@@ -350,6 +360,9 @@ public class UserzhuceActivity extends BaseActivity implements View.OnClickListe
 				message.what = 1;
 				handler.sendMessage(message);
 
+			} else {
+				Toast.makeText(getApplicationContext(), "短信发送失败",
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -81,8 +81,14 @@ public class AccountActivitiesTest {
 		TestServer.waitUntil(() -> a.findViewById(R.id.edt_phone_smscode_layout).getVisibility() == View.VISIBLE);
 		type(a, R.id.zhuce_smecode_edt, "000000");
 		a.findViewById(R.id.smscode_commit_btn).performClick();
-		assertEquals("验证码输入错误", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.zhuce_commit_ly).getVisibility());
+		type(a, R.id.zhuce_edt_username, "小张");
+		type(a, R.id.zhuce_edt_paw, "secret2");
+		a.findViewById(R.id.zhuce_commit_btn).performClick();
+		TestServer.waitUntil(() -> "短信验证失败！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.edt_phone_smscode_layout).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.zhuce_commit_ly).getVisibility());
+		assertEquals(null, server.store.find("users", "user_name", "13911110002"));
 
 		addUser("13911110003", "old1");
 		UserzhuceActivity b = Robolectric.setupActivity(UserzhuceActivity.class);
@@ -101,13 +107,16 @@ public class AccountActivitiesTest {
 		a.findViewById(R.id.forget_sendSmscode_btn).performClick();
 		TestServer.waitUntil(() -> "手机验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
 
-		type(a, R.id.forget_edt_yzm, server.store.smsCodes.get(phone));
-		a.findViewById(R.id.forget_next_btn).performClick();
-		assertEquals(View.VISIBLE, a.findViewById(R.id.xiugai_pawww_ly).getVisibility());
 		type(a, R.id.forget_edt_new_passwd, "new1");
 		type(a, R.id.forget_new_pasw_cend, "new1");
-		a.findViewById(R.id.forget_yz_btn).performClick();
-		TestServer.waitUntil(a::isFinishing);
+		for (String code : new String[] { "000000", server.store.smsCodes.get(phone) }) {
+			type(a, R.id.forget_edt_yzm, code);
+			a.findViewById(R.id.forget_next_btn).performClick();
+			assertEquals(View.VISIBLE, a.findViewById(R.id.xiugai_pawww_ly).getVisibility());
+			a.findViewById(R.id.forget_yz_btn).performClick();
+			TestServer.waitUntil(() -> a.isFinishing() || a.findViewById(R.id.forget_commit_yam_ly).getVisibility() == View.VISIBLE);
+		}
+		assertTrue(a.isFinishing());
 
 		assertEquals(0, login(phone, "new1"));
 		assertTrue(login(phone, "old1") != 0);

@@ -107,6 +107,19 @@ public class UserLogInActivityTest {
 	}
 
 	@Test
+	public void staysLoggedOutWhenTheLoginAfterRegisteringFails() {
+		addUser("13922220001", "pass1");
+		UserLogInActivity a = Robolectric.setupActivity(UserLogInActivity.class);
+		android.app.Dialog loading = ShadowDialog.getLatestDialog();
+		TestServer.waitUntil(() -> !loading.isShowing());
+		a.findViewById(R.id.user_zhuce_btn).performClick();
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, 3,
+				new Intent().putExtra("use_name", "13922220001").putExtra("use_pwd", "wrong"));
+		TestServer.waitUntil(() -> !loading.isShowing());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.no_login_linea).getVisibility());
+	}
+
+	@Test
 	public void uploadsAnAvatarFromTheGallery() {
 		addUser("13922220001", "pass1");
 		shared.setUserId("13922220001");
