@@ -9,11 +9,12 @@ import java.util.List;
 
 /**
  * Comments, rows of the table "comments": those of a service (module Comment, with stars, written
- * for an order, which is then marked as commented) and those of a shop (module SellerComment,
- * without stars). Lists and counts come from the rows added.
+ * for an order, which is then marked as commented; refused when its stars are not a number) and
+ * those of a shop (module SellerComment, without stars). Lists and counts come from the rows added.
  */
 class CommentApi {
 	static final int ADDED = 60001;
+	static final int REFUSED = 60002;
 
 	static void register(StubServer server) {
 		Store store = server.store;
@@ -31,6 +32,9 @@ class CommentApi {
 			return StubServer.reply(r, 0, "", row == null ? null : serveComment(row));
 		});
 		server.on("Comment/add", r -> {
+			if (stars(r.get("comment_star")) < 0) {
+				return StubServer.reply(r, REFUSED, "评论失败", null);
+			}
 			JSONObject row = comment(r.get("user_id"), r.get("comment_content"));
 			row.put("serve_id", r.get("serve_id"));
 			row.put("orders_id", r.get("orders_id"));
@@ -81,12 +85,12 @@ class CommentApi {
 		return item;
 	}
 
-	/** The app sends the rating bar's value ("4.0"), or "null" when it was not touched. */
+	/** The app sends the rating bar's value ("4.0"); -1 if that is not a number. */
 	private static int stars(String rating) {
 		try {
 			return (int) Float.parseFloat(rating);
 		} catch (NumberFormatException e) {
-			return 0;
+			return -1;
 		}
 	}
 }

@@ -117,6 +117,8 @@ public class ActivityAcessList extends BaseActivity implements View.OnClickListe
 			case 1:
 				list=getlist(resString);
 				if (list!=null) {
+					lv_acess.setVisibility(View.VISIBLE);
+					tv_wu.setVisibility(View.GONE);
 					adapter=new AcessAdapter(ActivityAcessList.this,list);
 					lv_acess.setAdapter(adapter);
 				}
@@ -188,13 +190,14 @@ public class ActivityAcessList extends BaseActivity implements View.OnClickListe
 	 */
 	private void getJSONByVolley(String url) {
 		// 1.创建请求队列
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		final RequestQueue requestQueue = Volley.newRequestQueue(this);
 		// 2.创建请求对象
 		loading_dialog.show();
 		Log.i("pingjia_url", url);
 		StringRequest request = new StringRequest(url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String json) {
+				requestQueue.stop();
 				if (json != null) {
 					Message message=handler.obtainMessage();
 					message.obj=json;
@@ -206,6 +209,7 @@ public class ActivityAcessList extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
+				requestQueue.stop();
 				if (loading_dialog.isShowing() && loading_dialog != null) {
 					loading_dialog.dismiss();
 				}
@@ -225,9 +229,8 @@ public class ActivityAcessList extends BaseActivity implements View.OnClickListe
 			JSONObject jsonObject=new JSONObject(json);
 			JSONArray jsonArray=jsonObject.optJSONArray("data");
 			list=new ArrayList<AcessBean>();
-			// optString returns the text "null" when "data" is JSON null, so that case gives an
-			// empty list.
-			if (!jsonObject.optString("data").equals("null")) {
+			// A missing, null or non-array "data" gives an empty list.
+			if (jsonArray != null) {
 				for (int i = 0; i < jsonArray.length(); i++) {
 					AcessBean acessBean=new AcessBean();
 					JSONObject jsonObject2=jsonArray.optJSONObject(i);
@@ -254,9 +257,9 @@ public class ActivityAcessList extends BaseActivity implements View.OnClickListe
 		List<AcessBean> list =new ArrayList<AcessBean>();
 		try {
 			JSONObject jsonObject=new JSONObject(json);
-			// Because of this check, a missing or null "data" gives an empty list and not an
-			// exception.
-			if (!jsonObject.isNull("data")&&jsonObject.has("data")) {
+			// Because of this check, a missing, null or non-array "data" gives an empty list and
+			// not an exception.
+			if (jsonObject.optJSONArray("data") != null) {
 				JSONArray jsonArray=jsonObject.optJSONArray("data");
 				
 					for (int i = 0; i < jsonArray.length(); i++) {

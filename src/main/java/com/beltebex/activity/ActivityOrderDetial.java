@@ -264,7 +264,7 @@ public class ActivityOrderDetial extends BaseActivity implements
 	};
 
 	public void downLoad() {
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		final RequestQueue requestQueue = Volley.newRequestQueue(this);
 		loading_dialog.show();
 
 		String url = "";
@@ -278,6 +278,7 @@ public class ActivityOrderDetial extends BaseActivity implements
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String data) {
+						requestQueue.stop();
 
 						if (!StringUtils.isEmpty(data)) {
 							if (flag == 1) {
@@ -293,6 +294,7 @@ public class ActivityOrderDetial extends BaseActivity implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						requestQueue.stop();
 						if (loading_dialog.isShowing() && loading_dialog != null) {
 							loading_dialog.dismiss();
 							ShowToatS(ActivityOrderDetial.this, "网络太差了");

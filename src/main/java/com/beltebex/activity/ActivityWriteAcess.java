@@ -60,6 +60,7 @@ public class ActivityWriteAcess extends BaseActivity implements View.OnClickList
 		ratingBar = (RatingBar) findViewById(R.id.comit_ratingBar);
 		// 设置监听
 		ratingBar.setOnRatingBarChangeListener(new RatingBarListener());
+		coment_star = String.valueOf(ratingBar.getRating());
 		comit_btn = (ImageView) findViewById(R.id.comit_btn);
 		comit_btn.setOnClickListener(this);
 		if (flag == 1) {

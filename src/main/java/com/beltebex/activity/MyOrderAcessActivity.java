@@ -79,9 +79,11 @@ public class MyOrderAcessActivity extends BaseActivity implements View.OnClickLi
 			switch (msg.what) {
 			case 1:
 				String json=(String) msg.obj;
-				// If parsing throws, acessBean keeps its earlier value and may be null on the
-				// first response.
+				// A reply that is not JSON or has no data object leaves acessBean null: nothing is shown.
 				getjsonresult(json);
+				if (acessBean == null) {
+					break;
+				}
 				tv_time.setText(acessBean.getComment_addtime());
 				tv_comment.setText(acessBean.getComment_content());
 				String user_id=acessBean.getUser_id();
@@ -93,9 +95,8 @@ public class MyOrderAcessActivity extends BaseActivity implements View.OnClickLi
 					tv_userid.setText(acessBean.getUser_id());
 				}
 				
-				// Integer.valueOf throws NumberFormatException on an empty or non-numeric star
-				// value; values outside 0-5 leave the image as it was.
-				int star_num=Integer.valueOf(acessBean.getComment_star());
+				// An empty star value, like values outside 0-5, leaves the image as it was.
+				int star_num=StringUtils.isEmpty(acessBean.getComment_star())?-1:Integer.valueOf(acessBean.getComment_star());
 				if(star_num==0){
 					iv_star.setBackgroundResource(R.drawable.no_star);
 				}else if(star_num==1){
@@ -147,10 +148,11 @@ public class MyOrderAcessActivity extends BaseActivity implements View.OnClickLi
 	private void getjsonresult(String json){
 		try {
 			JSONObject jsonObject=new JSONObject(json);
-			// optJSONObject returns null when "data" is absent, and the optString calls below
-			// would then throw a NullPointerException, which the JSONException catch does not
-			// handle.
+			// optJSONObject returns null when "data" is absent; acessBean then stays null.
 			JSONObject jsonObject2=jsonObject.optJSONObject("data");
+			if (jsonObject2 == null) {
+				return;
+			}
 			acessBean=new AcessBean();
 			acessBean.setUser_id(jsonObject2.optString("user_id"));
 			acessBean.setComment_addtime(jsonObject2.optString("comment_addtime"));

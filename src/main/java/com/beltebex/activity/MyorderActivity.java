@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -106,11 +107,12 @@ public class MyorderActivity extends BaseActivity implements View.OnClickListene
 		case R.id.Morder_All_layout://全部订单
 			setDefault();
 			flag = 1;
-			// The old list is cleared before the new fetch so it no longer shows rows from another
-			// tab while the request runs; the handler later replaces serveBean with the parsed
-			// result.
+			// The old list is cleared, and its adapter told, before the new fetch so it no longer
+			// shows rows from another tab while the request runs; the handler later replaces
+			// serveBean with the parsed result.
 			if(serveBean !=null){
 				serveBean.clear();
+				((BaseAdapter) all_listview.getAdapter()).notifyDataSetChanged();
 			}
 			Morder_All_txt.setTextColor(getResources().getColor(R.color.blue));
 			Morder_All_layout.setBackgroundResource(R.drawable.selected_drawable);
@@ -122,6 +124,7 @@ public class MyorderActivity extends BaseActivity implements View.OnClickListene
 			flag = 2;
 			if(serveBean != null){
 				serveBean.clear();
+				((BaseAdapter) all_listview.getAdapter()).notifyDataSetChanged();
 			}
 			Myorder_yj_layout.setBackgroundResource(R.drawable.selected_drawable);
 			Myorder_yj_txt.setTextColor(getResources().getColor(R.color.blue));
@@ -131,6 +134,7 @@ public class MyorderActivity extends BaseActivity implements View.OnClickListene
 			flag = 3;
 			if(serveBean!= null ){
 				serveBean.clear();
+				((BaseAdapter) all_listview.getAdapter()).notifyDataSetChanged();
 			}
 			setDefault();
 			Myorder_No_layout.setBackgroundResource(R.drawable.selected_drawable);

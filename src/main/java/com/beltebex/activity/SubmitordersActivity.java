@@ -204,14 +204,15 @@ public class SubmitordersActivity extends BaseActivity implements TextWatcher,
                         Toast.makeText(this, R.string.action_tishi_phone,
                                 Toast.LENGTH_SHORT).show();
                     } else {
-                        String user_id = SharedUtil.getInstance(intence)
+                        user_id = SharedUtil.getInstance(intence)
                                 .getUserId();
                         if (StringUtils.isEmpty(user_id)) {
                             Toast.makeText(this, "请登录后再下单",
                                     Toast.LENGTH_SHORT).show();
 
                         } else {
-                            new SubmitorderTask().execute(URLS.SUBMIT_ORDERS_API);
+                            new SubmitorderTask().execute(URLS.SUBMIT_ORDERS_API, phone,
+                                    submit_sever_all_price.getText().toString());
                         }
                     }
                 }
@@ -254,7 +255,9 @@ public class SubmitordersActivity extends BaseActivity implements TextWatcher,
                 submit_sever_all_price.setText("0");
             }
         } catch (Exception e) {
-
+            // an unreadable quantity counts as none
+            submit_sever_all_price.setText("0");
+            this.edtnum = "";
         }
     }
 
@@ -276,9 +279,8 @@ public class SubmitordersActivity extends BaseActivity implements TextWatcher,
                 map.put("user_id", user_id);
                 map.put("sever_id", Server_id);
                 map.put("orders_num", edtnum);
-                map.put("phone", edit_phone.getText().toString());
-                map.put("total_price", submit_sever_all_price.getText()
-                        .toString());
+                map.put("phone", params[1]);
+                map.put("total_price", params[2]);
                 responseText = HttpUtil.httpPost(SubmitordersActivity.this,
                         params[0], map);
             } catch (Exception e) {
@@ -360,8 +362,6 @@ public class SubmitordersActivity extends BaseActivity implements TextWatcher,
 
                             }else  if (!StringUtils.isEmpty(pay_type)&&pay_type.equals("alipay")){
 
-                                if (payType==1){
-
                                     if (payType==0){
                                         Toast.makeText(getApplicationContext(), "提交成功", Toast.LENGTH_LONG).show();
                                         finish();
@@ -403,8 +403,6 @@ public class SubmitordersActivity extends BaseActivity implements TextWatcher,
                                             new DownLoadApkAsyn(SubmitordersActivity.this, url, title);
                                         }
                                     }
-
-                                }
 
 
 

@@ -2,6 +2,7 @@ package com.beltebex.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +14,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.beltebex.TestServer;
 import com.beltebex.Untils.SharedUtil;
 import com.beltebex.bean.ServeBean;
@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -57,6 +58,17 @@ public class CommentActivitiesTest {
 		ListView list = a.findViewById(R.id.lv_acess);
 		TestServer.waitUntil(() -> list.getAdapter() != null && list.getCount() == n);
 		return list.getAdapter().getView(0, null, list);
+	}
+
+	/** The comment screen of a new order of the service, as the order list opens it. */
+	private static ActivityWriteAcess commentOn(String ordersId, String serveId) {
+		server.store.table("orders").add(JSON.parseObject("{'orders_id': '" + ordersId + "', 'is_comment': '0'}"));
+		ServeBean bean = new ServeBean();
+		bean.setUser_id("13911120002");
+		bean.setServe_id(serveId);
+		bean.setOrders_id(ordersId);
+		return Robolectric.buildActivity(ActivityWriteAcess.class,
+				open(ActivityWriteAcess.class).putExtra("sss", bean).putExtra("flag", 2)).setup().get();
 	}
 
 	private static void submit(ActivityWriteAcess w, String comment) {
@@ -91,21 +103,15 @@ public class CommentActivitiesTest {
 		ActivityController<ActivityAcessList> c = Robolectric.buildActivity(ActivityAcessList.class,
 				open(ActivityAcessList.class).putExtra("serve_id", "3").putExtra("flag", 2)).setup();
 		TestServer.waitUntil(() -> c.get().findViewById(R.id.tv_wu).getVisibility() == View.VISIBLE);
-		JSONObject order = JSON.parseObject("{'orders_id': '9001', 'is_comment': '0'}");
-		server.store.table("orders").add(order);
-		ServeBean bean = new ServeBean();
-		bean.setUser_id("13911120002");
-		bean.setServe_id("3");
-		bean.setOrders_id("9001");
-		ActivityWriteAcess w = Robolectric.buildActivity(ActivityWriteAcess.class,
-				open(ActivityWriteAcess.class).putExtra("sss", bean).putExtra("flag", 2)).setup().get();
+		ActivityWriteAcess w = commentOn("9001", "3");
 		((RatingBar) w.findViewById(R.id.comit_ratingBar)).setRating(4);
 		submit(w, "师傅很准时");
 		TestServer.waitUntil(w::isFinishing);
-		assertEquals("1", order.getString("is_comment"));
+		assertEquals("1", server.store.find("orders", "orders_id", "9001").getString("is_comment"));
 
 		c.pause().resume();
 		View row = row(c.get(), 1);
+		assertEquals(View.VISIBLE, c.get().findViewById(R.id.lv_acess).getVisibility());
 		assertEquals("师傅很准时", text(row, R.id.tv_comment));
 		assertEquals(R.drawable.four_star, star(row.findViewById(R.id.iv_star1)));
 		assertEquals(1, TestServer.post("/Performer.php/Comment/num", "serve_id=3").getIntValue("data"));
@@ -120,6 +126,29 @@ public class CommentActivitiesTest {
 		TestServer.waitUntil(() -> "很满意".equals(text(a.getWindow().getDecorView(), R.id.tv_comment)));
 		assertEquals("139****0003", text(a.getWindow().getDecorView(), R.id.tv_userid));
 		assertEquals(R.drawable.five_star, star(a.findViewById(R.id.iv_star)));
+	}
+
+	@Test
+	public void anOrderCommentWithoutStarsIsTakenWithNone() {
+		ActivityWriteAcess w = commentOn("9004", "4");
+		submit(w, "还行");
+		TestServer.waitUntil(w::isFinishing);
+		assertEquals("0", server.store.find("comments", "orders_id", "9004").getString("comment_star"));
+	}
+
+	@Test
+	public void anOrderCommentWithAnEmptyStarOrNoCommentOpensWithoutStars() {
+		server.store.insert("comments", "comment_id", JSON.parseObject("{'user_id': '13911120005', 'serve_id': '4', "
+				+ "'orders_id': '9005', 'comment_star': '', 'comment_content': '一般', 'comment_addtime': '2015-06-02 10:00'}"));
+		MyOrderAcessActivity a = Robolectric.buildActivity(MyOrderAcessActivity.class,
+				open(MyOrderAcessActivity.class).putExtra("order_id", "9005")).setup().get();
+		TestServer.waitUntil(() -> "一般".equals(text(a.getWindow().getDecorView(), R.id.tv_comment)));
+		assertNull(a.findViewById(R.id.iv_star).getBackground());
+
+		MyOrderAcessActivity none = Robolectric.buildActivity(MyOrderAcessActivity.class,
+				open(MyOrderAcessActivity.class).putExtra("order_id", "9006")).setup().get();
+		TestServer.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("", text(none.getWindow().getDecorView(), R.id.tv_comment));
 	}
 
 	@Test

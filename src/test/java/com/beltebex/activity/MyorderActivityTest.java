@@ -121,6 +121,16 @@ public class MyorderActivityTest {
 	}
 
 	@Test
+	public void aTabSwitchEmptiesTheShownListUntilItsOrdersCome() {
+		placeOrder("1");
+		MyorderActivity a = open();
+		ListView list = list(a, ConsumptionAdapter.class);
+		a.findViewById(R.id.Myorder_No_layout).performClick();
+		assertEquals(list.getAdapter().getCount(), list.getCount());
+		list(a, MyorderListAdapter.class);
+	}
+
+	@Test
 	public void anOrderOpensItsDetailWithItsServiceAndCount() {
 		placeOrder("2");
 		MyorderActivity a = open();

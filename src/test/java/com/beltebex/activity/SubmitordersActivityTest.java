@@ -90,6 +90,18 @@ public class SubmitordersActivityTest {
 	}
 
 	@Test
+	public void anOrderRefusedBeforeLoggingInIsTheUsersOnceLoggedIn() {
+		SharedUtil shared = SharedUtil.getInstance(RuntimeEnvironment.getApplication());
+		shared.setUserId("");
+		SubmitordersActivity a = order("3", "1", "13800000001", false);
+		assertEquals("请登录后再下单", ShadowToast.getTextOfLatestToast());
+		shared.setUserId("13800000001");
+		a.findViewById(R.id.submit_button).performClick();
+		TestServer.waitUntil(a::isFinishing);
+		assertEquals("13800000001", lastOrder("3").getString("user_id"));
+	}
+
+	@Test
 	public void refusesAnEmptyPhone() {
 		int before = server.store.table("orders").size();
 		order("3", "1", "", false);
