@@ -11,11 +11,12 @@ import java.util.List;
  * The home page (Show/index) of the request's city (see ShowApi.city()), with cityId its
  * id: its banners from "banners" (advertisement_type "1" a link, advertisement_url made full from
  * the server's address; "0" a shop, given as "seller"), the top categories, the recommended shops
- * ("recommend": its Vip shops, at most RECOMMENDED), its shops (SellerList) and its services
- * (ServeList, each with its shop as "seller"), nearest first, each with its distance. Pictures are
- * named relative to "fileurl". Also the ad pages (/ad.php?id=) that the link banners open, and
- * the More tab's coupon page (Coupon/index, plain HTML): every coupon, with a link (Coupon/get)
- * that adds the user's claim to "coupon_claims" (one per user and coupon).
+ * ("recommend": its Vip shops, at most RECOMMENDED, each with its services as "serve"), its shops
+ * (SellerList) and its services (ServeList, each with its shop as "seller"), nearest first, each
+ * with its distance. Pictures are named relative to "fileurl". Also the ad pages (/ad.php?id=)
+ * that the link banners open, and the More tab's coupon page (Coupon/index, plain HTML): every
+ * coupon, with a link (Coupon/get) that adds the user's claim to "coupon_claims" (one per user and
+ * coupon).
  */
 class HomeApi {
 	static final int RECOMMENDED = 4;
@@ -62,6 +63,7 @@ class HomeApi {
 						item.put("color", "#FF6A00");
 						JSONObject seller = copy(shop);
 						seller.put("image", seller.getJSONArray("seller_images"));
+						seller.put("serve", store.where("serves", "seller_id", shop.getString("seller_id")));
 						item.put("seller", seller);
 						recommend.add(item);
 					}

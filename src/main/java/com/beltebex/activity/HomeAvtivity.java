@@ -111,6 +111,7 @@ public class HomeAvtivity extends FragmentActivity implements
     private FoodListAdapter sellerListAdapter;
     private RecommendServiceAdapter serveListAdapter;
     private GridViewControl posterControl;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -195,10 +196,11 @@ public class HomeAvtivity extends FragmentActivity implements
 
     @Override
     public void onItemClick(AdapterView<?> v, View view, int position, long id) {
-        if (v == home_sort_gridView) {
+        if (v.getId() == R.id.home_gridview) {
+            // Each page of the category pager has a grid of its own, holding that page's categories.
             bundle = new Bundle();
-            bundle.putString("category_id", categoryList.get(position).getCategory_id());
-            bundle.putString("category_title", categoryList.get(position).getCategory_title());
+            bundle.putString("category_id", ((CategoryBean) v.getItemAtPosition(position)).getCategory_id());
+            bundle.putString("category_title", ((CategoryBean) v.getItemAtPosition(position)).getCategory_title());
             bundle.putBoolean("isCategory", true);
             ActivityUtil.jump(this, NearBySortActivity.class, 0, bundle);
 
@@ -332,11 +334,11 @@ public class HomeAvtivity extends FragmentActivity implements
                 if (flag == 1) {
                     grid_linea.setGravity(Gravity.CENTER);
                 }
-                // home_sort_gridView ends up pointing at the grid on the last page built, and
-                // onItemClick compares against this field.
+                // Every page's grid reports a tapped category to onItemClick.
                 home_sort_gridView = (GridView) v.findViewById(R.id.home_gridview);
                 gridViewAdapter = new HomeSortGridAdapter(this, temp.get(i));
                 home_sort_gridView.setAdapter(gridViewAdapter);
+                home_sort_gridView.setOnItemClickListener(this);
                 viewlist.add(v);
             }
             PagerAdapter x = new PagerAdapter() {
@@ -406,8 +408,10 @@ public class HomeAvtivity extends FragmentActivity implements
         lot = ShareDoubleLot.getDoubleLot(this);
         homeURL = URLS.HOME_URL + "&longitude=" + lot + "&latitude=" + lat + "&CityID=" + Uri.encode(cityName);
         Log.i("homeURL", homeURL);
-        // A new request queue is created on each call, so every refresh makes its own queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One request queue serves every load and refresh of this screen; onDestroy stops it.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(new StringRequest(homeURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String json) {
@@ -609,6 +613,8 @@ public class HomeAvtivity extends FragmentActivity implements
 
     private void adddian(int j) {
         banner_pointers.removeAllViews();
+        // The new dots start from the first banner, whose dot the handler marks as selected.
+        OldItem = 1;
         for (int i = 0; i < j; i++) {
             ImageView imageView = new ImageView(this);
             imageView.setBackgroundResource(R.drawable.shape_poster_pointer_unselect);
@@ -713,6 +719,9 @@ public class HomeAvtivity extends FragmentActivity implements
         if (bannerTimer != null) {
             bannerTimer.cancel();
         }
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
         Log.i("destroy", "destroy------");
     }
 
@@ -758,7 +767,6 @@ public class HomeAvtivity extends FragmentActivity implements
                     for (int i = 0; i < jsonArea.length(); i++) {
                         AreaBean area = new AreaBean();
                         AreaSellerbean areaSeller = new AreaSellerbean();
-                        AreaSellerServeBean areaSellerServe = new AreaSellerServeBean();
                         JSONObject jsonItem = jsonArea.optJSONObject(i);
                         area.setTitle(jsonItem.optString("title"));
                         area.setTitle_sub(jsonItem.optString("title_sub"));
@@ -802,10 +810,12 @@ public class HomeAvtivity extends FragmentActivity implements
                         areaSeller.setSeller_addtime(jsonObject2.optString("seller_addtime"));
                         // ------------解析推荐商家里面的服务
                         if (!jsonObject2.isNull("serve")) {
+                            areaSellerServelist = new ArrayList<AreaSellerServeBean>();
                             JSONArray jsonArrayserve = jsonObject2.optJSONArray("serve");
                             if (jsonArrayserve != null) {
                                 for (int j = 0; j < jsonArrayserve.length(); j++) {
                                     JSONObject jsonObject3 = jsonArrayserve.optJSONObject(j);
+                                    AreaSellerServeBean areaSellerServe = new AreaSellerServeBean();
                                     areaSellerServe.setServe_id(jsonObject3.optString("serve_id"));
                                     areaSellerServe.setSeller_id(jsonObject3.optString("seller_id"));
                                     areaSellerServe.setServe_title(jsonObject3.optString("serve_title"));

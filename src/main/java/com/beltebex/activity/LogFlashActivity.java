@@ -47,6 +47,10 @@ public class LogFlashActivity extends Activity implements Runnable {
 	public void run() {
 		try {
 			Thread.sleep(mSleepTime);
+			// Closed meanwhile (Back, or a rotation that made a new splash): open no next screen.
+			if (isFinishing() || isDestroyed()) {
+				return;
+			}
 			// 获取是否第一次启动APP
 			isFirstUse = SharedUtil.getInstance(LogFlashActivity.this).isFristUseApp();
 			if (isFirstUse) {

@@ -171,9 +171,9 @@ public class MainActivity extends TabActivity implements View.OnClickListener{
 		// Only ACTION_DOWN of Back is looked at, so the matching ACTION_UP does not open a second
 		// dialog.
 		if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-			// While MoreActivity has been created and its page has history, Back walks the web
-			// history rather than asking to quit.
-			if (MoreActivity.intence != null) {
+			// While the coupon tab (MoreActivity) is shown and its page has history, Back walks the
+			// web history rather than asking to quit.
+			if ("more".equals(whichTab) && MoreActivity.intence != null) {
 				if (MoreActivity.intence.webView.canGoBack()) {
 					MoreActivity.intence.webView.goBack();// 返回webView的上一页面
 					return true;

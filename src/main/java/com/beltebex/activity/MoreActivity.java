@@ -31,7 +31,7 @@ public class MoreActivity extends BaseActivity {
 	private ImageView iv_titleBack;
 	/**
 	 * Static handle read by MainActivity.dispatchKeyEvent so Back can steer this page's WebView;
-	 * it is set in onCreate and never cleared here.
+	 * it is set in onCreate and cleared in onDestroy.
 	 */
 	public static MoreActivity intence;
 	private MyProgress loading_dialog;//进度条
@@ -151,6 +151,14 @@ public class MoreActivity extends BaseActivity {
 					webView.goBack();
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (intence == this) {
+			intence = null;
+		}
 	}
 	
 }

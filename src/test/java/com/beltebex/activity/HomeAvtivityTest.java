@@ -1,6 +1,7 @@
 package com.beltebex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,14 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.NetworkDispatcher;
 import com.beltebex.TestServer;
 import com.beltebex.Untils.ShareDoubleLat;
 import com.beltebex.Untils.ShareDoubleLot;
 import com.beltebex.Untils.SharedUtil;
 import com.beltebex.Untils.URLS;
+import com.beltebex.bean.AreaBean;
+import com.beltebex.bean.AreaSellerbean;
 import com.beltebex.bean.SellerListBean;
 import com.beltebex.bean.ServeBean;
 import com.bravenix.R;
@@ -23,6 +27,7 @@ import com.bravenix.R;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,6 +119,37 @@ public class HomeAvtivityTest {
 		Intent intent = shadowOf(a).getNextStartedActivity();
 		assertEquals(NearBySortActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("1", intent.getStringExtra("category_id"));
+		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+		assertEquals("2", shadowOf(a).getNextStartedActivity().getStringExtra("category_id"));
+	}
+
+	@Test
+	public void aRecommendedShopKeepsEachOfItsServices() {
+		ShareDoubleLat.setDoubleLat(RuntimeEnvironment.getApplication(), 31.188f);
+		ShareDoubleLot.setDoubleLot(RuntimeEnvironment.getApplication(), 121.437f);
+		List<AreaBean> areas = ReflectionHelpers.getField(home().get(), "areaList");
+		AreaSellerbean shop = areas.get(0).getAreaseller().get(0);
+		assertEquals("老码头火锅", shop.getSeller_title());
+		assertEquals(2, shop.getSeller().size());
+		assertEquals("双人火锅套餐", shop.getSeller().get(0).getServe_title());
+		assertEquals("四人火锅套餐", shop.getSeller().get(1).getServe_title());
+	}
+
+	@Test
+	public void anotherCityAfterTheBannerMovedOnReusesTheRequestThreads() {
+		ActivityController<HomeAvtivity> home = home();
+		HomeAvtivity a = home.get();
+		ViewPager banner = a.findViewById(R.id.home_poster);
+		banner.setCurrentItem(2);
+		Set<Thread> threads = Thread.getAllStackTraces().keySet();
+		SharedUtil.getInstance(a).setLocationCityId("");
+		SharedUtil.getInstance(a).setLocationCityName("北京");
+		home.pause().resume();
+		TestServer.waitUntil(() -> shop(a, 0) != null && shop(a, 0).getSeller_address().matches("(朝阳|海淀).*"));
+		banner.setCurrentItem(1);
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			assertFalse(t instanceof NetworkDispatcher && !threads.contains(t));
+		}
 	}
 
 	@Test

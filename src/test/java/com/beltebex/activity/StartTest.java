@@ -72,7 +72,9 @@ public class StartTest {
 		assertTrue(tab(m) instanceof UserLogInActivity);
 		assertEquals(m.getResources().getColor(R.color.TOP_COLOR), ((TextView) m.findViewById(R.id.Tab2_text)).getCurrentTextColor());
 		m.findViewById(R.id.tab3_linea).performClick();
-		assertTrue(tab(m) instanceof MoreActivity);
+		MoreActivity more = (MoreActivity) tab(m);
+		shadowOf(more.webView).setCanGoBack(true); // the user followed a link on the coupon page
+		m.findViewById(R.id.tab1_linea).performClick();
 
 		assertEquals(MainActivity.class.getName(), afterSplash().getComponent().getClassName());
 
@@ -80,6 +82,7 @@ public class StartTest {
 		m.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_n).performClick();
 		assertFalse(m.isFinishing());
+		assertEquals(0, shadowOf(more.webView).getGoBackInvocations());
 		m.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_y).performClick();
 		assertTrue(m.isFinishing() && w.isFinishing());
