@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -115,6 +116,7 @@ public class ActivityHeZuo extends BaseActivity implements View.OnClickListener 
 							emails.setText(email);
 							
 						} catch (Exception e) {
+							Toast.makeText(ActivityHeZuo.this, "数据加载失败", Toast.LENGTH_SHORT).show();
 						}
 
 					}

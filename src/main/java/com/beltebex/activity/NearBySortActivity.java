@@ -340,7 +340,7 @@ public class NearBySortActivity extends BaseActivity {
 		lot = ShareDoubleLot.getDoubleLot(this);
 		lat = ShareDoubleLat.getDoubleLat(this);
 		// When opened from a category entry, the list loads at once, filtered by the parent
-		// category. Otherwise nothing loads until a tab choice is made.
+		// category; from an area entry, filtered by that area.
 		isCategor = intent.getBooleanExtra("isCategory", false);
 		fatherId = intent.getStringExtra("category_id");
 		// CityID is taken from the stored location city name.
@@ -354,6 +354,15 @@ public class NearBySortActivity extends BaseActivity {
 					+ "&CityID=" + city_id + "&longitude=" + lot
 					+ "&latitude=" + lat + "&fatherId=" + fatherId;
 			LoadData(DEFULT_URL_FOR_CATEGOR, 1);
+		} else {
+			// 从区域进来：按区域显示数据，不限类目
+			fatherId = "";
+			Area_name = intent.getStringExtra("area_name");
+			areaId = intent.getStringExtra("areaId");
+			DEFULT_URL_FOR_AREA = URLS.GET_AREA
+					+ "&CityID=" + city_id + "&longitude=" + lot
+					+ "&latitude=" + lat + "&areaId=" + areaId;
+			LoadData(DEFULT_URL_FOR_AREA, 1);
 		}
 
 		initView();
@@ -368,6 +377,10 @@ public class NearBySortActivity extends BaseActivity {
 	 */
 	private void LoadData(String url, int pager) {
 
+		// A first page shows the list from its top.
+		if (pager == 1) {
+			lastListPos = 0;
+		}
 		LOADER_MORE_API = url + "&p=" + pager;
 		CHANGE_URL = url;
 		new SearchTask().execute(LOADER_MORE_API);
@@ -559,14 +572,15 @@ public class NearBySortActivity extends BaseActivity {
 				loading_dialog.dismiss();
 			}
 
-			// A null parse result, from a failed request or bad JSON, gives a toast. The handler
-			// is not called, so the list and the menus stay unchanged.
+			// A null parse result, from a failed request or bad JSON, resets the load-more footer
+			// and gives a toast. The handler is not called, so the list and the menus stay unchanged.
 			if (result != null) {
 				Message message = handler.obtainMessage();
 				message.obj = result;
 				message.what = 1;
 				handler.sendMessage(message);
 			} else {
+				nearby_listview.onLoadMoreComplete();
 				Toast.makeText(NearBySortActivity.this, "数据加载失败",
 						Toast.LENGTH_SHORT).show();
 			}

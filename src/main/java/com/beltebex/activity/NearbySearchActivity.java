@@ -229,8 +229,10 @@ public class NearbySearchActivity extends BaseActivity implements
 		final ListView lv_pop1 = (ListView) popView.findViewById(R.id.lv_pop1);
 		final ListView lv_pop2 = (ListView) popView.findViewById(R.id.lv_pop2);
 		lv_pop2.setVisibility(View.GONE);
-		// outBean is set only after a search result arrives, so opening this tab before any result
-		// throws a NullPointerException.
+		// outBean is set only after a search result arrives; before that the window is not shown.
+		if (outBean == null) {
+			return;
+		}
 		sortAdapter = new SortAdapter(outBean.getSortData(), NearbySearchActivity.this);
 		lv_pop1.setAdapter(sortAdapter);
 		lv_pop1.setOnItemClickListener(SortListener);
@@ -324,8 +326,8 @@ public class NearbySearchActivity extends BaseActivity implements
 		popWin = new PopupWindow(popView, android.view.ViewGroup.LayoutParams.FILL_PARENT,
 				android.view.ViewGroup.LayoutParams.FILL_PARENT, true);
 		GridView lv_quyu = (GridView) popView.findViewById(R.id.quyu_gridView_1);
-		// With no area list the window is never shown.
-		if (outBean.getAreaList() != null) {
+		// With no result yet, or no area list, the window is never shown.
+		if (outBean != null && outBean.getAreaList() != null) {
 			areaAdapter = new SearchAreaAdapter(outBean.getAreaList(), NearbySearchActivity.this);
 			
 			lv_quyu.setAdapter(areaAdapter);
@@ -411,13 +413,16 @@ public class NearbySearchActivity extends BaseActivity implements
 			if (loading_dialog != null && loading_dialog.isShowing()) {
 				loading_dialog.dismiss();
 			}
-			// A null parse result produces no message, so the handler's "no data" branch is never
-			// reached from here and the load-more footer is not reset.
+			// A null parse result, from a failed request or bad JSON, resets the load-more footer
+			// and gives a toast; the list and the menus stay unchanged.
 			if (result != null) {
 				Message message = handler.obtainMessage();
 				message.obj = result;
 				message.what = 1;
 				handler.sendMessage(message);
+			} else {
+				lv_public.onLoadMoreComplete();
+				Toast.makeText(NearbySearchActivity.this, "数据加载失败", 0).show();
 			}
 		}
 	}
@@ -480,7 +485,10 @@ public class NearbySearchActivity extends BaseActivity implements
 	}
     private void LoadData(String url,int page){
     	// The page goes in the request URL, while CHANGE_API keeps the bare URL, so "load more"
-    	// can append the next page to it.
+    	// can append the next page to it. A first page shows the list from its top.
+    	if (page == 1) {
+    		lastListPos = 0;
+    	}
     	LOADER_MORE_API=url+"&p="+page;
     	CHANGE_API=url;
 		new SearchTask().execute(LOADER_MORE_API);
@@ -505,8 +513,9 @@ private void startSearch(){
 	Search_url = URLS.SEARCH_API+"&CityID=" + CityId
 			+ "&search=" + search;
 	// Filter ids from earlier searches are not reset here, but the new base URL does not include
-	// them until a filter is chosen again.
-	LoadData(Search_url,1);
+	// them until a filter is chosen again. Paging starts again at page 1.
+	currentPage = 1;
+	LoadData(Search_url,currentPage);
 
 }
 }

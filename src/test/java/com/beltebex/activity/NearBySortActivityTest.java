@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.beltebex.TestServer;
 import com.beltebex.Untils.ShareDoubleLat;
 import com.beltebex.Untils.ShareDoubleLot;
@@ -96,6 +98,19 @@ public class NearBySortActivityTest {
 	}
 
 	@Test
+	public void anAreaEntryListsTheAreasShopsAndItsFiltersKeepIt() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearBySortActivity.class)
+				.putExtra("areaId", "12").putExtra("area_name", "黄浦区");
+		NearBySortActivity a = Robolectric.buildActivity(NearBySortActivity.class, intent).setup().get();
+		assertEquals("黄浦区", ((TextView) a.findViewById(R.id.tab1_All_txt)).getText().toString());
+		assertEquals(6, shops(a, R.id.nearby_listview).size());
+		pick(a, R.id.tab3, R.id.lv_pop1, 1);
+		List<SellerListBean> shops = shops(a, R.id.nearby_listview);
+		assertEquals(6, shops.size());
+		shops.forEach(s -> assertEquals("12", s.getSeller_area()));
+	}
+
+	@Test
 	public void anAreaNarrowsTheList() {
 		NearBySortActivity a = food();
 		shops(a, R.id.nearby_listview);
@@ -148,6 +163,37 @@ public class NearBySortActivityTest {
 	public void aKeywordFindsTheShopsWhoseNamesHoldIt() {
 		List<String> titles = titles(shops(search("西餐"), R.id.search_listview_l));
 		assertEquals(Arrays.asList("外滩西餐厅", "意式西餐厅", "法式西餐厅", "牛排西餐厅", "海景西餐厅", "港式西餐厅"), titles);
+	}
+
+	@Test
+	public void theFilterTabsOfASearchWaitForItsFirstResult() {
+		NearbySearchActivity a = search("西餐");
+		a.findViewById(R.id.S_tab3).performClick();
+		a.findViewById(R.id.S_tab1).performClick();
+		assertEquals(6, shops(a, R.id.search_listview_l).size());
+	}
+
+	@Test
+	public void aSecondSearchLoadsItsOwnSecondPage() {
+		// Five more shops named 老码头火锅, so that 火锅 finds eleven: two pages.
+		JSONArray sellers = TestServer.start().store.table("sellers");
+		for (int i = 0; i < 5; i++) {
+			JSONObject copy = (JSONObject) sellers.getJSONObject(0).clone();
+			copy.put("seller_id", "9" + i);
+			sellers.add(copy);
+		}
+		try {
+			NearbySearchActivity a = search("西餐");
+			ListView list = a.findViewById(R.id.search_listview_l);
+			TestServer.waitUntil(() -> list.getCount() == 8);
+			((EditText) a.findViewById(R.id.S_editText)).setText("火锅");
+			a.findViewById(R.id.btn_search_page).performClick();
+			TestServer.waitUntil(() -> list.getCount() == 12);
+			list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+			TestServer.waitUntil(() -> list.getCount() == 13);
+		} finally {
+			sellers.subList(sellers.size() - 5, sellers.size()).clear();
+		}
 	}
 
 	@Test
