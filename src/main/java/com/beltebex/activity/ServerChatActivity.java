@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -196,10 +197,14 @@ public class ServerChatActivity extends BaseActivity implements
 				}
 				break;
 			case 2:
+				// 会话还未开始（获取失败或未联网）时无处发送，输入的内容保留
+				if (chatbean == null) {
+					break;
+				}
 				url_message = "user_id=" + user_id + "&w="
 						+ MyApplation.getInstance().w + "&chat_mark="
 						+ chatbean.getData() + "&content="
-						+ chat_edit.getText().toString();
+						+ Uri.encode(chat_edit.getText().toString());
 				String content_message = getDateFromHttp
 						.obtainDataForPost(
 								URLS.ChatMessage,
@@ -216,6 +221,11 @@ public class ServerChatActivity extends BaseActivity implements
 				}
 				break;
 			case 3:
+				// 会话还未开始时没有要结束的会话，直接退出
+				if (chatbean == null) {
+					sendHandlerMessage(CHAT_END);
+					break;
+				}
 				end = "end";
 				chat_end = "w=" + MyApplation.getInstance().w
 				+"&chat_mark="+chatbean.getData()
@@ -236,6 +246,8 @@ public class ServerChatActivity extends BaseActivity implements
 				}
 				break;
 			}
+			// 任务做完即退出本线程的 Looper，loop() 随即返回，线程不再常驻
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	}

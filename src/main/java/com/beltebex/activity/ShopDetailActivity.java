@@ -190,7 +190,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	}
 	private void getJSONByVolley(String url) {
 
-		// A new Volley queue is created on every call; it is called once per onCreate.
+		// A new Volley queue is created on every call (once per onCreate) and stopped once its
+		// one request has been answered.
 		RequestQueue requestQueue = Volley.newRequestQueue(this);
 		loading_dialog.show();
 		requestQueue.add(new StringRequest(url,  
@@ -198,6 +199,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 
 					@Override  
 					public void onResponse(String json) { 
+						requestQueue.stop();
 						// The dialog is closed through the handler before parsing, so it also
 						// closes when jsonParse fails.
 						Message message = handler.obtainMessage();
@@ -210,6 +212,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 				new Response.ErrorListener() {
 
 					public void onErrorResponse(VolleyError error) {
+						requestQueue.stop();
 
 						ShowToatS(ShopDetailActivity.this, "网络太差了");
 						Message message = handler.obtainMessage();
@@ -252,9 +255,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 				String seller_phone = jdata.optString("seller_phone");
 				String seller_star = jdata.optString("seller_star");
 
-				// Integer.valueOf throws on an empty or non-numeric seller_star; the catch at the
-				// end of this method then skips every field set after this point.
-				int star_num = Integer.valueOf(seller_star);
+				// An empty seller_star (no rating yet) counts as no stars.
+				int star_num = StringUtils.isEmpty(seller_star) ? 0 : Integer.valueOf(seller_star);
 
 				// Only 0 to 5 map to a star drawable; any other value leaves the star image
 				// unchanged.
@@ -540,9 +542,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onItemClick(AdapterView<?> v, View arg1, int position, long arg3) {
 		if (v == shop_Goods_list) {
-			for (int i = 0; i < serveBean.size(); i++) {
-				mData = serveBean.get(i);
-			}
+			mData = serveBean.get(position);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("server", mData);
 			// The tapped service is chosen by position, so serveBean must be in the same order as
@@ -566,7 +566,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		String latt = String.valueOf(lat);
 		String lott = String.valueOf(lot);
 		String laot = latt+","+lott;
-		String url = "http://ditu.google.cn/maps?hl=zh&mrt=loc&q="+laot+address;
+		String url = "http://ditu.google.cn/maps?hl=zh&mrt=loc&q="+laot+"+"+Uri.encode(address);
 		Log.i("url", url);
 		// When the Baidu map app is installed, a driving route is requested with the address as
 		// destination and an empty origin; otherwise the web map URL built above is opened.

@@ -14,9 +14,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.beltebex.TestServer;
 import com.beltebex.Untils.SharedUtil;
 import com.beltebex.Untils.URLS;
+import com.beltebex.bean.ServeBean;
 import com.bravenix.R;
 
 import java.io.IOException;
@@ -91,6 +93,29 @@ public class ShopDetailActivityTest {
 		assertEquals("四人火锅套餐", text(page(s), R.id.server_shangjia_title));
 		assertEquals("¥368.00", text(page(s), R.id.price_youhui));
 		TestServer.waitUntil(() -> text(page(s), R.id.tv_number).startsWith("共"));
+	}
+
+	@Test
+	public void eachTappedServiceIsTheOneHandedOn() {
+		ShopDetailActivity a = shop("1");
+		ListView list = a.findViewById(R.id.shop_Goods_list);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		ServeBean server = (ServeBean) shadowOf(a).getNextStartedActivity().getSerializableExtra("server");
+		assertEquals("双人火锅套餐", server.getServe_title());
+	}
+
+	@Test
+	public void aShopWithoutAStarRatingStillShowsItsDetailsAndServices() {
+		JSONObject row = server.store.find("sellers", "seller_id", "3");
+		String star = row.getString("seller_star");
+		row.put("seller_star", "");
+		try {
+			ShopDetailActivity a = shop("3");
+			assertEquals("欢唱KTV", text(page(a), R.id.shop_name));
+			assertEquals(1, ((ListView) a.findViewById(R.id.shop_Goods_list)).getCount());
+		} finally {
+			row.put("seller_star", star);
+		}
 	}
 
 	@Test
