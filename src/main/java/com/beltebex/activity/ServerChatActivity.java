@@ -190,8 +190,13 @@ public class ServerChatActivity extends BaseActivity implements
 						break;
 
 					default:
-						Toast.makeText(ServerChatActivity.this, "您还没有登录",
-								Toast.LENGTH_SHORT).show();
+						// 本线程的 Looper 随任务结束而退出，提示交给主线程显示
+						runOnUiThread(new Runnable() {
+							public void run() {
+								Toast.makeText(ServerChatActivity.this, "您还没有登录",
+										Toast.LENGTH_SHORT).show();
+							}
+						});
 						break;
 					}
 				}
