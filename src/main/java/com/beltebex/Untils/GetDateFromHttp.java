@@ -25,6 +25,17 @@ public class GetDateFromHttp {// 读取服务器上面的数据
         mContext = context;
     }
 
+    // 网络出错的提示：请求多在后台线程，提示只能在主线程显示
+    private void showNetError() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                Toast tosat = Toast.makeText(mContext, "\u7f03\u6220\u7cb6\u6d93\u5d87\u7cb0\u9354\u6db3\u7d1d\u7487\u70fd\u5678\u7487\u66ea\u7d12", Toast.LENGTH_SHORT);
+                tosat.setGravity(Gravity.CENTER, 0, 0);
+                tosat.show();
+            }
+        });
+    }
+
     public String obtainData(String serURL) {
         String result = null;
 
@@ -66,13 +77,7 @@ public class GetDateFromHttp {// 读取服务器上面的数据
 
             Log.e("getdatafromhttp", "IOException---11");
 
-            new Handler(Looper.getMainLooper()).post(new Runnable() {// 提示只能在主线程显示
-                public void run() {
-                    Toast tosat = Toast.makeText(mContext, "\u7f03\u6220\u7cb6\u6d93\u5d87\u7cb0\u9354\u6db3\u7d1d\u7487\u70fd\u5678\u7487\u66ea\u7d12", Toast.LENGTH_SHORT);
-                    tosat.setGravity(Gravity.CENTER, 0, 0);
-                    tosat.show();
-                }
-            });
+            showNetError();
         }
         return result;
     }
@@ -116,13 +121,7 @@ public class GetDateFromHttp {// 读取服务器上面的数据
 
             Log.e("GetDataFromHttp", e.toString());
 
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                public void run() {
-                    Toast tosat = Toast.makeText(mContext, "\u7f03\u6220\u7cb6\u6d93\u5d87\u7cb0\u9354\u6db3\u7d1d\u7487\u70fd\u5678\u7487\u66ea\u7d12", Toast.LENGTH_SHORT);
-                    tosat.setGravity(Gravity.CENTER, 0, 0);
-                    tosat.show();
-                }
-            });
+            showNetError();
             return "";
         } finally {
             if (httpURLConnection != null) {
@@ -151,26 +150,14 @@ public class GetDateFromHttp {// 读取服务器上面的数据
         } catch (MalformedURLException e) {
             Log.e("obtainDataInputstream", "---result-----MalformedURLException---"
                     + e.getMessage());
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                public void run() {
-                    Toast tosat = Toast.makeText(mContext, "\u7f03\u6220\u7cb6\u6d93\u5d87\u7cb0\u9354\u6db3\u7d1d\u7487\u70fd\u5678\u7487\u66ea\u7d12", Toast.LENGTH_SHORT);
-                    tosat.setGravity(Gravity.CENTER, 0, 0);
-                    tosat.show();
-                }
-            });
+            showNetError();
             e.printStackTrace();
             inStream = null;
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("obtainDataInputstream", "---result-----IOException---"
                     + e.getMessage());
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                public void run() {
-                    Toast tosat = Toast.makeText(mContext, "\u7f03\u6220\u7cb6\u6d93\u5d87\u7cb0\u9354\u6db3\u7d1d\u7487\u70fd\u5678\u7487\u66ea\u7d12", Toast.LENGTH_SHORT);
-                    tosat.setGravity(Gravity.CENTER, 0, 0);
-                    tosat.show();
-                }
-            });
+            showNetError();
             inStream = null;
         }
 
@@ -196,26 +183,14 @@ public class GetDateFromHttp {// 读取服务器上面的数据
         } catch (MalformedURLException e) {
             Log.e("obtainDataInputstream", "---result-----MalformedURLException---"
                     + e.getMessage());
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                public void run() {
-                    Toast tosat = Toast.makeText(mContext, "\u7f03\u6220\u7cb6\u6d93\u5d87\u7cb0\u9354\u6db3\u7d1d\u7487\u70fd\u5678\u7487\u66ea\u7d12", Toast.LENGTH_SHORT);
-                    tosat.setGravity(Gravity.CENTER, 0, 0);
-                    tosat.show();
-                }
-            });
+            showNetError();
             e.printStackTrace();
             inStream = null;
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("obtainDataInputstream", "---result-----IOException---"
                     + e.getMessage());
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                public void run() {
-                    Toast tosat = Toast.makeText(mContext, "\u7f03\u6220\u7cb6\u6d93\u5d87\u7cb0\u9354\u6db3\u7d1d\u7487\u70fd\u5678\u7487\u66ea\u7d12", Toast.LENGTH_SHORT);
-                    tosat.setGravity(Gravity.CENTER, 0, 0);
-                    tosat.show();
-                }
-            });
+            showNetError();
             inStream = null;
         }
 
@@ -257,13 +232,7 @@ public class GetDateFromHttp {// 读取服务器上面的数据
 
             Log.e("GetDataFromHttp", e.toString());
 
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                public void run() {
-                    Toast tosat = Toast.makeText(mContext, "\u7f03\u6220\u7cb6\u6d93\u5d87\u7cb0\u9354\u6db3\u7d1d\u7487\u70fd\u5678\u7487\u66ea\u7d12", Toast.LENGTH_SHORT);
-                    tosat.setGravity(Gravity.CENTER, 0, 0);
-                    tosat.show();
-                }
-            });
+            showNetError();
             inputStream = null;
         }
 
