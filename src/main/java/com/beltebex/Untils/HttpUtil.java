@@ -70,7 +70,7 @@ public class HttpUtil {
 				Intent intent;
 				// Above API level 10 the general settings screen opens; older releases go straight
 				// to the wireless settings activity by its component name.
-				if (Build.VERSION.SDK_INT > 10) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 					intent = new Intent(
 							android.provider.Settings.ACTION_SETTINGS);
 				} else {

@@ -225,7 +225,7 @@ public class ActivityCity extends Activity implements View.OnClickListener,
 
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
-				Toast.makeText(ActivityCity.this, "网络太差了", 0).show();
+				Toast.makeText(ActivityCity.this, "网络太差了", Toast.LENGTH_SHORT).show();
 				Message message = handler.obtainMessage();
 				message.what = 1;
 				handler.sendMessage(message);

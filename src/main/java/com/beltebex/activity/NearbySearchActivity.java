@@ -422,7 +422,7 @@ public class NearbySearchActivity extends BaseActivity implements
 				handler.sendMessage(message);
 			} else {
 				lv_public.onLoadMoreComplete();
-				Toast.makeText(NearbySearchActivity.this, "数据加载失败", 0).show();
+				Toast.makeText(NearbySearchActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -434,14 +434,14 @@ public class NearbySearchActivity extends BaseActivity implements
 				outBean = (OutBean) msg.obj;
 				if (outBean == null) {
 					Toast.makeText(getApplicationContext(),
-							"暂无数据", 0).show();
+							"暂无数据", Toast.LENGTH_SHORT).show();
 				}else{
 					// An empty page marks the end of results for this query.
 					if(outBean.getSellerList().size()==0){
 						lv_public.onLoadMoreComplete();
 						lv_public.setSelected(false);
 						Toast.makeText(getApplicationContext(),	
-								"没有数据可供加载!", 0).show();
+								"没有数据可供加载!", Toast.LENGTH_SHORT).show();
 					}else{
 						
 						listDatas.addAll(outBean.getSellerList());

@@ -353,8 +353,7 @@ public class SeverDetailActivity extends BaseActivity implements View.OnClickLis
 				intent.putExtra("user_id", user_id);
 				startActivity(intent);
 			} else {
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this, "请先登录", 0).show();
+				Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.iv_titleShare:
@@ -364,7 +363,7 @@ public class SeverDetailActivity extends BaseActivity implements View.OnClickLis
 			// Only a null user id is treated as logged out. An empty id still sends the favourite
 			// request, and the server's 10001 reply then produces the "check login" toast.
 			if (user_id == null) {
-				Toast.makeText(getApplicationContext(), "请先登录", 0).show();
+				Toast.makeText(getApplicationContext(), "请先登录", Toast.LENGTH_SHORT).show();
 			} else {
 				StoreupServer();
 			}
@@ -500,12 +499,12 @@ public class SeverDetailActivity extends BaseActivity implements View.OnClickLis
 					// it already existed. Any other code shows nothing.
 					if (outBean.getCode() == 10001) {
 						Toast.makeText(getApplicationContext(), "收藏失败,请检查您是否已登录",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					} else if (outBean.getCode() == 40001) {
-						Toast.makeText(getApplicationContext(), "收藏成功", 0)
+						Toast.makeText(getApplicationContext(), "收藏成功", Toast.LENGTH_SHORT)
 								.show();
 					} else if (outBean.getCode() == 40005) {
-						Toast.makeText(getApplicationContext(), "您已经收藏过啦！", 0)
+						Toast.makeText(getApplicationContext(), "您已经收藏过啦！", Toast.LENGTH_SHORT)
 								.show();
 					}
 				}
