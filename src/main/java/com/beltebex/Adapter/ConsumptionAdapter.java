@@ -19,7 +19,6 @@ import com.beltebex.activity.MyOrderAcessActivity;
 import com.beltebex.bean.ServeBean;
 import com.bravenix.R;
 
-import java.io.Serializable;
 import java.util.List;
 
 // 消费单号的适配器
@@ -125,9 +124,9 @@ public class ConsumptionAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					intent = new Intent(context,ActivityWriteAcess.class);
-					// The cast requires ServeBean to be Serializable. The flag extra is always 2,
+					// ServeBean goes in as a Serializable extra. The flag extra is always 2,
 					// whatever the adapter's flag.
-					intent.putExtra("sss", (Serializable) list.get(position));
+					intent.putExtra("sss", list.get(position));
 					intent.putExtra("flag", 2);
 					context.startActivity(intent);
 				}
@@ -190,7 +189,7 @@ public class ConsumptionAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					intent = new Intent(context,ActivityWriteAcess.class);
-					intent.putExtra("sss", (Serializable) list.get(position));
+					intent.putExtra("sss", list.get(position));
 					intent.putExtra("flag", 2);
 					context.startActivity(intent);
 				}

@@ -12,8 +12,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.beltebex.Untils.SysUtil;
 import com.beltebex.Untils.URLS;
 import com.beltebex.bean.StoreAllBean;
-import com.beltebex.bean.StoreSellerBean;
-import com.beltebex.bean.StoreServeBean;
 import com.bravenix.R;
 
 import java.util.List;
@@ -88,13 +86,13 @@ public class MystoreUpAdapter extends BaseAdapter {
 		}
 
 		storeAllBean=AreaDatas.get(position);
-		holder.tv_foodName.setText(((StoreServeBean) storeAllBean.getServeBeanrBeans().get(0)).getServe_title());
+		holder.tv_foodName.setText(storeAllBean.getServeBeanrBeans().get(0).getServe_title());
 		holder.tv_foodAddress
-				.setText(((StoreSellerBean) storeAllBean.getSellerStoreBeans()
-						.get(0)).getSeller_address());
+				.setText(storeAllBean.getSellerStoreBeans()
+						.get(0).getSeller_address());
 
 		imageLoad.displayImage(URLS.FULL_URL
-						+((StoreServeBean) storeAllBean.getServeBeanrBeans().get(0)).getServe_logo(),
+						+storeAllBean.getServeBeanrBeans().get(0).getServe_logo(),
 				holder.iv_foodlist);
 
 		return contentView;

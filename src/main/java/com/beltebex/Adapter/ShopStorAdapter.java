@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.beltebex.Untils.SysUtil;
 import com.beltebex.Untils.URLS;
-import com.beltebex.bean.SellerListBean;
 import com.beltebex.bean.ServeBean;
 import com.bravenix.R;
 
@@ -72,12 +71,12 @@ public class ShopStorAdapter extends BaseAdapter {
         } else {
             holder = (Holder) convertView.getTag();
         }
-        // Any exception while binding a row is swallowed, so on a failed cast or a missing element
+        // Any exception while binding a row is swallowed, so on a missing element
         // the recycled row keeps its old text and image.
         try {
-            holder.tv_foodName.setText(((SellerListBean) sellerList.get(position).getSeller().get(0)).getSeller_title());
-            holder.tv_foodAddress.setText(((SellerListBean) sellerList.get(position).getSeller().get(0)).getSeller_address());
-            imageLoad.displayImage(URLS.FULL_URL + ((SellerListBean) sellerList.get(position).getSeller().get(0)).getSeller_logo(),
+            holder.tv_foodName.setText(sellerList.get(position).getSeller().get(0).getSeller_title());
+            holder.tv_foodAddress.setText(sellerList.get(position).getSeller().get(0).getSeller_address());
+            imageLoad.displayImage(URLS.FULL_URL + sellerList.get(position).getSeller().get(0).getSeller_logo(),
                     holder.iv_foodlist);
         } catch (Exception e) {
         }

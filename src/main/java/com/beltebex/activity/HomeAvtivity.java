@@ -208,7 +208,7 @@ public class HomeAvtivity extends FragmentActivity implements
             bundle = new Bundle();
             // areaList and the inner seller list are both indexed by the tapped position.
             // parseRecommend adds every seller to one shared list, so seller i belongs to area i.
-            String seller_id = ((AreaSellerbean) areaList.get(position).getAreaseller().get(position)).getSeller_id();
+            String seller_id = areaList.get(position).getAreaseller().get(position).getSeller_id();
             bundle.putString("seller_id", seller_id);
             bundle.putString("img", URLS.FULL_URL + areaList.get(position).getImage());
             ActivityUtil.jump(this, ShopDetailActivity.class, 0, bundle);
@@ -224,7 +224,7 @@ public class HomeAvtivity extends FragmentActivity implements
             if (serveList != null) {
                 // serveList and selllist are filled in the same loop in parseServeList, so the
                 // same position refers to the same entry in both.
-                mData = (ServeBean) serveList.get(position);
+                mData = serveList.get(position);
                 if (mData != null) {
                     bundle.putSerializable("server", mData);
                     intent = new Intent(this, SeverDetailActivity.class)
