@@ -88,8 +88,6 @@ public class MyGalleryAdapter extends BaseAdapter {
 
 						@Override
 						public void onLoadingCancelled(String arg0, View arg1) {
-							MyImageView iv = (MyImageView) arg1;
-
 						}
 					});
 		return imageView;

@@ -148,8 +148,7 @@ public class DownLoadApkAsyn {//  下载并安装应用程序APK
 
     public String getName(String path_url) {
         int index = path_url.lastIndexOf("=") + 1;
-        String name = path_url.substring(index);
-        return name;
+        return path_url.substring(index);
     }
 
     public void installApk(String file_path) {

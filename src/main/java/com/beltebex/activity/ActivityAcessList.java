@@ -162,8 +162,7 @@ public class ActivityAcessList extends BaseActivity implements View.OnClickListe
 
 		@Override
 		protected String doInBackground(String... param) {
-			String data = HttpUtil.httpGet(ActivityAcessList.this,param[0]);
-			return data;
+			return HttpUtil.httpGet(ActivityAcessList.this,param[0]);
 		}
 
 	 

@@ -257,8 +257,6 @@ public class ActivityCity extends Activity implements View.OnClickListener,
 			CityListView.addHeaderView(country_lvcountryx);
 			CityListView.setAdapter(adapter);
 		}else {
-			List<HomeBean> ss=new ArrayList<HomeBean>();
-			ss.clear();
 			CityData = FitDataForLoc(new String[0],new String[0],new String[0]);
 			// 根据a-z进行排序源数据
 			Collections.sort(CityData, pinyinComparator);

@@ -138,13 +138,11 @@ public class ActivityPassword extends BaseActivity implements View.OnClickListen
 
         @Override
         protected String doInBackground(String... params) {
-            String doPost = null;
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("newPwd", MD5.getMD5For32(newPassword).toUpperCase());
             map.put("oldPwd", MD5.getMD5For32(oldPassword).toUpperCase());
             map.put("user_name", userName);
-            doPost = HttpUtil.httpPost(ActivityPassword.this, params[0], map);
-            return doPost;
+            return HttpUtil.httpPost(ActivityPassword.this, params[0], map);
         }
 
         @Override

@@ -113,8 +113,7 @@ public class ActivityWriteAcess extends BaseActivity implements View.OnClickList
 
 		@Override
 		protected String doInBackground(String... params) {
-			String str = HttpUtil.httpGet(ActivityWriteAcess.this, params[0]);
-			return str;
+			return HttpUtil.httpGet(ActivityWriteAcess.this, params[0]);
 		}
 
 		@Override

@@ -125,8 +125,7 @@ public class MyOrderAcessActivity extends BaseActivity implements View.OnClickLi
 		}
 		@Override
 		protected String doInBackground(String... params) {
-			String data=HttpUtil.httpGet(MyOrderAcessActivity.this, params[0]);
-			return data;
+			return HttpUtil.httpGet(MyOrderAcessActivity.this, params[0]);
 		}
 		
 		@Override

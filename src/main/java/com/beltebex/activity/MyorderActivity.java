@@ -272,8 +272,7 @@ public class MyorderActivity extends BaseActivity implements View.OnClickListene
 
 		@Override
 		protected String doInBackground(String... param) {
-			String str = HttpUtil.httpGet(MyorderActivity.this, param[0]);
-			return str;
+			return HttpUtil.httpGet(MyorderActivity.this, param[0]);
 		}
 
 		@Override

@@ -554,11 +554,9 @@ public class NearBySortActivity extends BaseActivity {
 
 			// Runs off the UI thread. The response text is parsed here into an OutBean holding the
 			// seller page plus area, category and sort menu data.
-			String mDatas = HttpUtil.httpGet(NearBySortActivity.this,
+			String response = HttpUtil.httpGet(NearBySortActivity.this,
 					params[0]);
-			OutBean data = JsonSearch.PraseFpData(mDatas);
-
-			return data;
+			return JsonSearch.PraseFpData(response);
 		}
 
 		/** 回调 */

@@ -403,8 +403,8 @@ public class NearbySearchActivity extends BaseActivity implements
 
 		@Override
 		protected OutBean doInBackground(String... params) {
-			String mDatas = HttpUtil.httpGet(NearbySearchActivity.this, params[0]);
-			return JsonSearch.PraseFpData(mDatas);
+			String response = HttpUtil.httpGet(NearbySearchActivity.this, params[0]);
+			return JsonSearch.PraseFpData(response);
 		}
 
 		@Override

@@ -445,8 +445,7 @@ public class SeverDetailActivity extends BaseActivity implements View.OnClickLis
 
 		@Override
 		protected String doInBackground(String... param) {
-			String mDatas = HttpUtil.httpGet(SeverDetailActivity.this, param[0]);
-			return mDatas;
+			return HttpUtil.httpGet(SeverDetailActivity.this, param[0]);
 		}
 
 		@Override

@@ -624,8 +624,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	public class SeverTask extends AsyncTask<String, Integer, String> {
 		@Override
 		protected String doInBackground(String... param) {
-			String mDatas = HttpUtil.httpGet(ShopDetailActivity.this, param[0]);
-			return mDatas;
+			return HttpUtil.httpGet(ShopDetailActivity.this, param[0]);
 		}
 		@Override
 		protected void onPostExecute(String result) {
@@ -657,8 +656,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 					param[0]);
 			// The raw response is turned into an OutBean here, off the main thread; a null result
 			// produces no toast.
-			OutBean parsepinlunlist = JsonOutBean.parsepinlunlist(str);
-			return parsepinlunlist;
+			return JsonOutBean.parsepinlunlist(str);
 		}
 		
 		@Override

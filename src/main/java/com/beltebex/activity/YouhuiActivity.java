@@ -88,8 +88,7 @@ public class YouhuiActivity extends BaseActivity implements View.OnClickListener
 
 		@Override
 		protected String doInBackground(String... params) {
-			String response = HttpUtil.httpGet(YouhuiActivity.this, params[0]);
-			return response;
+			return HttpUtil.httpGet(YouhuiActivity.this, params[0]);
 		}
 
 		@Override
