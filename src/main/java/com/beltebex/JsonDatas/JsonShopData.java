@@ -20,7 +20,7 @@ public class JsonShopData {
      * Returns null when data is absent or null, or on any exception; otherwise returns one list
      * element per data row.
      */
-    public static List<ServeBean> parserOrderList(String netData) {
+    public static List<ServeBean> parserStoreUpList(String netData) {
         List<ServeBean> list = new ArrayList<ServeBean>();
         JSONObject shopobj;
         try {
@@ -31,14 +31,10 @@ public class JsonShopData {
                 for(int i = 0;i<jsonServe.length();i++){
                     ServeBean bean = new ServeBean();
                     JSONObject jsonObject = jsonServe.optJSONObject(i);
-                    String favorites_id  = jsonObject.optString("favorites_id");
-                    bean.setFavorites_id(favorites_id);
-                    String serve_id  = jsonObject.optString("serve_id");
-                    bean.setServe_id(serve_id);
-                    String user_id = jsonObject.optString("user_id");
-                    bean.setUser_id(user_id);
-                    String favorites_addtime = jsonObject.optString("favorites_addtime");
-                    bean.setFavorites_addtime(favorites_addtime);
+                    bean.setFavorites_id(jsonObject.optString("favorites_id"));
+                    bean.setServe_id(jsonObject.optString("serve_id"));
+                    bean.setUser_id(jsonObject.optString("user_id"));
+                    bean.setFavorites_addtime(jsonObject.optString("favorites_addtime"));
                     if(!jsonObject.isNull("seller")&&jsonObject.has("seller")) {
                         JSONObject Sobject = jsonObject.optJSONObject("seller");
                         String favorites_id2  = Sobject.optString("favorites_id");
@@ -60,8 +56,7 @@ public class JsonShopData {
                         int size = ImgsArray == null ? 0 : ImgsArray.length();
                         String[]pics = new String [size];
                         for( int j = 0; j < size;j++){
-                            String imgName  = ImgsArray.getString( j );
-                            pics[j] =imgName;
+                            pics[j] = ImgsArray.getString(j);
                         }
                         SellerListBean sellerListBean = new SellerListBean(favorites_id2,seller_id,category_id,
                                 seller_title,seller_capita,seller_logo,seller_abstract,seller_address,seller_web,

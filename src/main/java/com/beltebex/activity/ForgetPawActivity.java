@@ -63,39 +63,34 @@ public class ForgetPawActivity extends BaseActivity implements View.OnClickListe
 
 	// 解析返回的数据
 	private OutBean JsonReturn(String strResult) {
-		OutBean stu = new OutBean();
-		stu.setCode(-1);// 没有code的回复不算成功
+		OutBean outBean = new OutBean();
+		outBean.setCode(-1);// 没有code的回复不算成功
 		try {
 			// 创建一个json对象
 			JSONObject jsonObject = new JSONObject(strResult);
 			if (jsonObject.has("Login_state")) {
-				String Login_state = jsonObject.getString("Login_state");
-				stu.setLogin_state(Login_state);
+				outBean.setLogin_state(jsonObject.getString("Login_state"));
 			}
 			if (jsonObject.has("code")) {
-				int code = jsonObject.getInt("code");
-				stu.setCode(code);
+				outBean.setCode(jsonObject.getInt("code"));
 			}
 
 			if (jsonObject.has("phone")) {
-				String phone = jsonObject.getString("phone");
-				stu.setPhone(phone);
+				outBean.setPhone(jsonObject.getString("phone"));
 			}
 
 			if (jsonObject.has("smscode")) {
-				int smscode = jsonObject.getInt("smscode");
-				stu.setSmscode(smscode);
+				outBean.setSmscode(jsonObject.getInt("smscode"));
 			}
 			if (jsonObject.has("message")) {
-				String message = jsonObject.getString("message");
-				stu.setMessage(message);
+				outBean.setMessage(jsonObject.getString("message"));
 			}
 
 		} catch (JSONException e) {
 			Log.e("TAG", "解析数据：：：：：：" + e);
 			e.printStackTrace();
 		}
-		return stu;
+		return outBean;
 	}
 
 	// 获取验证码的响应函数

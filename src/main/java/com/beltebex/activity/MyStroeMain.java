@@ -88,7 +88,7 @@ public class MyStroeMain extends BaseActivity implements View.OnClickListener,
 				if (data != null) {
 					// flag still decides which tab the rows belong to, so a reply that arrives
 					// after the user switched tabs replaces the other tab's adapter.
-					storeAllBeanlist = JsonSeverData.parserOrderList(data);
+					storeAllBeanlist = JsonSeverData.parserStoreUpList(data);
 					adapter = new MystoreUpAdapter(storeAllBeanlist,
 							MyStroeMain.this);
 					listView.setAdapter(adapter);
@@ -131,7 +131,7 @@ public class MyStroeMain extends BaseActivity implements View.OnClickListener,
 			case 3:
 				data = (String) msg.obj;
 				if (data != null) {
-					listDatas = JsonShopData.parserOrderList(data);
+					listDatas = JsonShopData.parserStoreUpList(data);
 					shopStorAdapter = new ShopStorAdapter(MyStroeMain.this,
 							listDatas);
 					listView.setAdapter(shopStorAdapter);
