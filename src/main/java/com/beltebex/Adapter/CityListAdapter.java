@@ -49,17 +49,17 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return cityListData.get(arg0);
+	public Object getItem(int position) {
+		return cityListData.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View contentView, ViewGroup arg2) {
+	public View getView(int position, View contentView, ViewGroup parent) {
 		
 		HomeBean mContent = cityListData.get(position);
 		ViewHolder viewHolder;

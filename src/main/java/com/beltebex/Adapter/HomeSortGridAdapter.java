@@ -87,7 +87,7 @@ public class HomeSortGridAdapter extends BaseAdapter {
 		imagLoad.displayImage(list.get(position).getCategory_image(), sort_img);
 		sort_img.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String category_id = list.get(position).getCategory_id();
 				if (!StringUtils.isEmpty(category_id)) {
 					bundle = new Bundle();

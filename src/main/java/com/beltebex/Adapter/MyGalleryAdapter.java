@@ -67,27 +67,27 @@ public class MyGalleryAdapter extends BaseAdapter {
 		String url = mItems[position].startsWith(URLS.FULL_URL) ? mItems[position] : URLS.FULL_URL + mItems[position];
 		imageLoad.displayImage(url, imageView, new ImageLoadingListener() {
 						@Override
-						public void onLoadingStarted(String arg0, View arg1) {
+						public void onLoadingStarted(String imageUri, View view) {
 
 						}
 
 						@Override
-						public void onLoadingFailed(String arg0, View arg1,
-								FailReason arg2) {
+						public void onLoadingFailed(String imageUri, View view,
+								FailReason failReason) {
 
 						}
 
 						@Override
-						public void onLoadingComplete(String arg0, View arg1,
-								Bitmap arg2) {
-							MyImageView iv = (MyImageView) arg1;
+						public void onLoadingComplete(String imageUri, View view,
+								Bitmap loadedImage) {
+							MyImageView iv = (MyImageView) view;
 							iv.setScaleType(ImageView.ScaleType.MATRIX);
-							iv.setImageBitmap(arg2);
-							Log.i("URI", "arg0=" + arg0);
+							iv.setImageBitmap(loadedImage);
+							Log.i("URI", "arg0=" + imageUri);
 						}
 
 						@Override
-						public void onLoadingCancelled(String arg0, View arg1) {
+						public void onLoadingCancelled(String imageUri, View view) {
 						}
 					});
 		return imageView;

@@ -49,18 +49,18 @@ public class QuyuGridViewAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // This throws if the list is null, although getCount returns 0 in that case.
-        return areaBean.get(arg0);
+        return areaBean.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         FindView findView;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.quyu_item, null);//加载gridview的item

@@ -101,18 +101,18 @@ public class BannerControl {
 
     private class ViewPagerPageChangeListener implements ViewPager.OnPageChangeListener {
 
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
-        public void onPageSelected(int arg0) {
-            which.getAndSet(arg0);
+        public void onPageSelected(int position) {
+            which.getAndSet(position);
             for (int i = 0; i < image_pointers.length; i++) {
-                if (i == arg0) {
+                if (i == position) {
                     image_pointers[i].setBackgroundResource(R.drawable.shape_poster_pointer_selected);
                 } else {
                     image_pointers[i].setBackgroundResource(R.drawable.shape_poster_pointer_unselect);

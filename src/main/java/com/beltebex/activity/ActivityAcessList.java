@@ -207,7 +207,7 @@ public class ActivityAcessList extends BaseActivity implements View.OnClickListe
 		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				requestQueue.stop();
 				if (loading_dialog.isShowing() && loading_dialog != null) {
 					loading_dialog.dismiss();

@@ -224,7 +224,7 @@ public class ActivityCity extends Activity implements View.OnClickListener,
 		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				Toast.makeText(ActivityCity.this, "网络太差了", Toast.LENGTH_SHORT).show();
 				Message message = handler.obtainMessage();
 				message.what = 1;

@@ -95,7 +95,7 @@ public class ActivityWelCome extends BaseActivity {
 
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					ActivityUtil.jump(ActivityWelCome.this, MainActivity.class, 0, null);
 					finish();
 				}

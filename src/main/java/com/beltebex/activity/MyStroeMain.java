@@ -196,8 +196,8 @@ public class MyStroeMain extends BaseActivity implements View.OnClickListener,
 	 * listView 点击
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int postion,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int postion,
+			long id) {
 		if (flag == 1) {
 			// Goods entry: the clicked row's entry holds only its own service and shop, at 0.
 			bundle.putSerializable("Storserver", storeAllBeanlist.get(postion));
@@ -225,22 +225,22 @@ public class MyStroeMain extends BaseActivity implements View.OnClickListener,
 	 * 长按删除收藏
 	 */
 	@Override
-	public boolean onItemLongClick(AdapterView<?> parent, View view, int arg2,
-			long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		if (flag == 1) {
 			// The title fills the first dialog row; the favorites id is what the delete request
 			// sends.
-			deleteTitle = storeAllBeanlist.get(arg2).getServeBeanrBeans()
+			deleteTitle = storeAllBeanlist.get(position).getServeBeanrBeans()
 					.get(0).getServe_title();
-			deleteId = storeAllBeanlist.get(arg2).getServeBeanrBeans()
+			deleteId = storeAllBeanlist.get(position).getServeBeanrBeans()
 					.get(0).getFavorites_id();
 		} else if (flag == 2) {
-			deleteTitle = listDatas.get(arg2).getSeller().get(0)
+			deleteTitle = listDatas.get(position).getSeller().get(0)
 					.getSeller_title();
-			deleteId = listDatas.get(arg2).getSeller().get(0).getFavorites_id();
+			deleteId = listDatas.get(position).getSeller().get(0).getFavorites_id();
 		}
 
-		deletePosition = arg2;
+		deletePosition = position;
 		List<DiaLogBean> list_dialog = new ArrayList<DiaLogBean>();
 		// Dialog ids: "1" is the title row and does nothing, "2" starts the delete.
 		list_dialog.add(new DiaLogBean(deleteTitle, "1", false));

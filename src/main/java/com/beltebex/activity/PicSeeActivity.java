@@ -52,7 +52,7 @@ public class PicSeeActivity extends BaseActivity {
 		iv_titleBack.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				PicSeeActivity.this.finish();
 			}
 		});

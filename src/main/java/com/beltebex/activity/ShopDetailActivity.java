@@ -549,7 +549,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 
 	}
 	@Override
-	public void onItemClick(AdapterView<?> v, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> v, View view, int position, long id) {
 		if (v == shop_Goods_list) {
 			mData = serveBean.get(position);
 			Bundle bundle = new Bundle();
