@@ -22,14 +22,14 @@ import java.util.List;
  */
 public class MystoreUpAdapter extends BaseAdapter {
 
-	private   List<StoreAllBean> AreaDatas;
+	private   List<StoreAllBean> storeList;
 
 	private Context mContext;
 	private LayoutInflater mInflater;
     private ImageLoader  imageLoad=null;
     private StoreAllBean storeAllBean;
-	public MystoreUpAdapter(List<StoreAllBean> AreaDatas, Context mContext) {
-		this.AreaDatas = AreaDatas;
+	public MystoreUpAdapter(List<StoreAllBean> storeList, Context mContext) {
+		this.storeList = storeList;
 		this.mContext = mContext;
 
 		mInflater = LayoutInflater.from(mContext);
@@ -39,13 +39,13 @@ public class MystoreUpAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 
-		return AreaDatas != null ? AreaDatas.size() : 0;
+		return storeList != null ? storeList.size() : 0;
 	}
 
 	@Override
 	public Object getItem(int position) {
 
-		return AreaDatas.get(position);
+		return storeList.get(position);
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class MystoreUpAdapter extends BaseAdapter {
 			holder = (Holder) contentView.getTag();
 		}
 
-		storeAllBean=AreaDatas.get(position);
+		storeAllBean=storeList.get(position);
 		holder.tv_foodName.setText(storeAllBean.getServeBeanrBeans().get(0).getServe_title());
 		holder.tv_foodAddress
 				.setText(storeAllBean.getSellerStoreBeans()

@@ -36,8 +36,8 @@ public class QuyuGridViewAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
     }
 
-    public QuyuGridViewAdapter(Context applicationContext, List<AreaBean> arealist2) {
-        this.areaBean = arealist2;
+    public QuyuGridViewAdapter(Context applicationContext, List<AreaBean> areaList) {
+        this.areaBean = areaList;
         this.mContext = applicationContext;
         inflater = (LayoutInflater) applicationContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -22,13 +22,13 @@ import java.util.List;
 public class ShopStorAdapter extends BaseAdapter {
 
     private Context context;
-    private List<ServeBean> sellerList;
+    private List<ServeBean> serveList;
     private LayoutInflater mInflater;
     private ImageLoader imageLoad;
 
     public ShopStorAdapter(Context context, List<ServeBean> serveData) {
         this.context = context;
-        this.sellerList = serveData;
+        this.serveList = serveData;
         this.mInflater = LayoutInflater.from(context);
         imageLoad = ImageLoader.getInstance();
     }
@@ -36,12 +36,12 @@ public class ShopStorAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // One row per ServeBean, each holding its own shop. A null outer list gives 0 rows.
-        return sellerList != null ? sellerList.size() : 0;
+        return serveList != null ? serveList.size() : 0;
     }
 
     @Override
     public Object getItem(int position) {
-        return sellerList.get(position);
+        return serveList.get(position);
     }
 
     @Override
@@ -74,9 +74,9 @@ public class ShopStorAdapter extends BaseAdapter {
         // Any exception while binding a row is swallowed, so on a missing element
         // the recycled row keeps its old text and image.
         try {
-            holder.tv_foodName.setText(sellerList.get(position).getSeller().get(0).getSeller_title());
-            holder.tv_foodAddress.setText(sellerList.get(position).getSeller().get(0).getSeller_address());
-            imageLoad.displayImage(URLS.FULL_URL + sellerList.get(position).getSeller().get(0).getSeller_logo(),
+            holder.tv_foodName.setText(serveList.get(position).getSeller().get(0).getSeller_title());
+            holder.tv_foodAddress.setText(serveList.get(position).getSeller().get(0).getSeller_address());
+            imageLoad.displayImage(URLS.FULL_URL + serveList.get(position).getSeller().get(0).getSeller_logo(),
                     holder.iv_foodlist);
         } catch (Exception e) {
         }

@@ -74,13 +74,13 @@ public class JsonHomeDate {
 		List<AreaBean> areaList = new ArrayList<AreaBean>();
 		try {
 			JSONObject object = new JSONObject(jsonObject);
-			JSONObject ob=object.getJSONObject("data");
+			JSONObject data=object.getJSONObject("data");
 			// The method returns null, not an empty list, when "recommend" is missing, null or
 			// empty, and also on any parse error.
-			if(ob.isNull("recommend")||!ob.has("recommend")){
+			if(data.isNull("recommend")||!data.has("recommend")){
 				return null;
 			}
-			JSONArray jsonArea=ob.getJSONArray("recommend");
+			JSONArray jsonArea=data.getJSONArray("recommend");
 			if (jsonArea ==null || jsonArea.length() <=0) {
 				return null;
 			}
@@ -96,18 +96,18 @@ public class JsonHomeDate {
 				area.setImage(jsonItem.optString("image"));
 				area.setId(jsonItem.optString("id"));
 				area.setColor(jsonItem.optString("color"));
-				JSONObject jsonObject2=jsonItem.optJSONObject("seller");
+				JSONObject sellerJson=jsonItem.optJSONObject("seller");
 				// Every recommend item must carry a "seller" object; a missing one causes a
 				// NullPointerException, which the JSONException handler does not catch.
-				areaSeller.setSeller_id(jsonObject2.optString("seller_id"));
-				areaSeller.setCategory_id(jsonObject2.optString("category_id"));
-				areaSeller.setSeller_title(jsonObject2.optString("seller_title"));
-				areaSeller.setSeller_capita(jsonObject2.optString("seller_capita"));
-				areaSeller.setSeller_logo(jsonObject2.optString("seller_logo"));
+				areaSeller.setSeller_id(sellerJson.optString("seller_id"));
+				areaSeller.setCategory_id(sellerJson.optString("category_id"));
+				areaSeller.setSeller_title(sellerJson.optString("seller_title"));
+				areaSeller.setSeller_capita(sellerJson.optString("seller_capita"));
+				areaSeller.setSeller_logo(sellerJson.optString("seller_logo"));
 				
 				// "seller_images" and "image" are both required arrays; if either is absent, a
 				// JSONException aborts the whole list.
-				JSONArray ImgsArray = jsonObject2.getJSONArray("seller_images");
+				JSONArray ImgsArray = sellerJson.getJSONArray("seller_images");
 				int size = ImgsArray.length();
 				String[] pics = new String[size];
 				for (int j = 0; j <size; j++) {
@@ -115,56 +115,56 @@ public class JsonHomeDate {
 				}
 				areaSeller.setSeller_images(pics);
 				
-				areaSeller.setSeller_state(jsonObject2.optString("seller_state"));
-				areaSeller.setSeller_abstract(jsonObject2.optString("seller_abstract"));
-				areaSeller.setSeller_openTime(jsonObject2.optString("seller_openTime"));
-				areaSeller.setSeller_location_x(jsonObject2.optString("seller_location_x"));
-				areaSeller.setSeller_location_y(jsonObject2.optString("seller_location_y"));
-				areaSeller.setSeller_address(jsonObject2.optString("seller_address"));
-				areaSeller.setSeller_web(jsonObject2.optString("seller_web"));
-				areaSeller.setSeller_email(jsonObject2.optString("seller_email"));
-				areaSeller.setSeller_linkman(jsonObject2.optString("seller_linkman"));
-				areaSeller.setSeller_prov(jsonObject2.optString("seller_prov"));
-				areaSeller.setSeller_area(jsonObject2.optString("seller_area"));
-				areaSeller.setSeller_phone(jsonObject2.optString("seller_tel"));
-				areaSeller.setSeller_star(jsonObject2.optString("seller_star"));
-				areaSeller.setSeller_zan(jsonObject2.optString("seller_zan"));
-				areaSeller.setSeller_addtime(jsonObject2.optString("seller_addtime"));
-				areaSeller.setSeller_sort(jsonObject2.optString("seller_sort"));
-				areaSeller.setVip(jsonObject2.optString("vip"));
-				areaSeller.setSeller_addtime(jsonObject2.optString("seller_addtime"));
-				if(!jsonObject2.isNull("serve")){
-					JSONArray jsonArrayserve=jsonObject2.optJSONArray("serve");
+				areaSeller.setSeller_state(sellerJson.optString("seller_state"));
+				areaSeller.setSeller_abstract(sellerJson.optString("seller_abstract"));
+				areaSeller.setSeller_openTime(sellerJson.optString("seller_openTime"));
+				areaSeller.setSeller_location_x(sellerJson.optString("seller_location_x"));
+				areaSeller.setSeller_location_y(sellerJson.optString("seller_location_y"));
+				areaSeller.setSeller_address(sellerJson.optString("seller_address"));
+				areaSeller.setSeller_web(sellerJson.optString("seller_web"));
+				areaSeller.setSeller_email(sellerJson.optString("seller_email"));
+				areaSeller.setSeller_linkman(sellerJson.optString("seller_linkman"));
+				areaSeller.setSeller_prov(sellerJson.optString("seller_prov"));
+				areaSeller.setSeller_area(sellerJson.optString("seller_area"));
+				areaSeller.setSeller_phone(sellerJson.optString("seller_tel"));
+				areaSeller.setSeller_star(sellerJson.optString("seller_star"));
+				areaSeller.setSeller_zan(sellerJson.optString("seller_zan"));
+				areaSeller.setSeller_addtime(sellerJson.optString("seller_addtime"));
+				areaSeller.setSeller_sort(sellerJson.optString("seller_sort"));
+				areaSeller.setVip(sellerJson.optString("vip"));
+				areaSeller.setSeller_addtime(sellerJson.optString("seller_addtime"));
+				if(!sellerJson.isNull("serve")){
+					JSONArray jsonArrayserve=sellerJson.optJSONArray("serve");
 					if(jsonArrayserve!= null){
 						for(int j=0;j<jsonArrayserve.length();j++){
-							JSONObject jsonObject3=jsonArrayserve.optJSONObject(j);
+							JSONObject serveJson=jsonArrayserve.optJSONObject(j);
 							AreaSellerServeBean areaSellerServe=new AreaSellerServeBean();
-							areaSellerServe.setServe_id(jsonObject3.optString("serve_id"));
-							areaSellerServe.setSeller_id(jsonObject3.optString("seller_id"));
-							areaSellerServe.setServe_title(jsonObject3.optString("serve_title"));
-							areaSellerServe.setServe_price(jsonObject3.optString("serve_price"));
-							areaSellerServe.setServe_yh_price(jsonObject3.optString("serve_yh_price"));
-							areaSellerServe.setServe_image(jsonObject3.optString("serve_image"));
-							areaSellerServe.setServe_introduction(jsonObject3.optString("serve_introduction"));
-							areaSellerServe.setServe_inform(jsonObject3.optString("serve_inform"));
-							areaSellerServe.setServe_top(jsonObject3.optString("serve_top"));
-							areaSellerServe.setServe_state(jsonObject3.optString("serve_state"));
-							areaSellerServe.setServe_sort(jsonObject3.optString("serve_sort"));
-							areaSellerServe.setServe_city(jsonObject3.optString("serve_city"));
-							areaSellerServe.setServe_addtime(jsonObject3.optString("serve_addtime"));
+							areaSellerServe.setServe_id(serveJson.optString("serve_id"));
+							areaSellerServe.setSeller_id(serveJson.optString("seller_id"));
+							areaSellerServe.setServe_title(serveJson.optString("serve_title"));
+							areaSellerServe.setServe_price(serveJson.optString("serve_price"));
+							areaSellerServe.setServe_yh_price(serveJson.optString("serve_yh_price"));
+							areaSellerServe.setServe_image(serveJson.optString("serve_image"));
+							areaSellerServe.setServe_introduction(serveJson.optString("serve_introduction"));
+							areaSellerServe.setServe_inform(serveJson.optString("serve_inform"));
+							areaSellerServe.setServe_top(serveJson.optString("serve_top"));
+							areaSellerServe.setServe_state(serveJson.optString("serve_state"));
+							areaSellerServe.setServe_sort(serveJson.optString("serve_sort"));
+							areaSellerServe.setServe_city(serveJson.optString("serve_city"));
+							areaSellerServe.setServe_addtime(serveJson.optString("serve_addtime"));
 							areaSellerServelist.add(areaSellerServe);
 						}
 					}
 					areaSeller.setSeller(areaSellerServelist);
 				}
 				
-				JSONArray ImgsArray2 = jsonObject2.getJSONArray("image");
-				int size2 = ImgsArray2.length();
-				String[] pics2 = new String[size2];
-				for (int k = 0; k <size2; k++) {
-					pics2[k] =  ImgsArray2.optString(k);
+				JSONArray imageArray = sellerJson.getJSONArray("image");
+				int imageCount = imageArray.length();
+				String[] images = new String[imageCount];
+				for (int k = 0; k <imageCount; k++) {
+					images[k] =  imageArray.optString(k);
 				}
-				areaSeller.setImage(pics2);;
+				areaSeller.setImage(images);;
 				
 				areaSellerlist.add(areaSeller);
 				
@@ -202,17 +202,17 @@ public class JsonHomeDate {
 					String imgType=jsonItem.optString("advertisement_type");
 					String url=jsonItem.optString("advertisement_url");
 					jsonItem.optString("advertisement_url");
-					String bb="";
+					String action="";
 					// For type "0" the target is the id of the first seller in the item's seller
 					// array; for every other type it is the advertisement URL.
 					if(jsonItem.getString("advertisement_type").equals("0")){
-						JSONArray jay=jsonItem.optJSONArray("seller");
-						JSONObject jj=jay.optJSONObject(0);
-						bb=jj.optString("seller_id");
+						JSONArray sellerArray=jsonItem.optJSONArray("seller");
+						JSONObject firstSeller=sellerArray.optJSONObject(0);
+						action=firstSeller.optString("seller_id");
 					}else{
-						bb=jsonItem.optString("advertisement_url");
+						action=jsonItem.optString("advertisement_url");
 					}
-					list_banner.add(new Banner(bb, imgUrl,url, imgType));
+					list_banner.add(new Banner(action, imgUrl,url, imgType));
 				}
 				return list_banner;
 			}else
@@ -332,7 +332,7 @@ public class JsonHomeDate {
 	 * return List<SellerListBean>
 	 */
 	public List<SellerListBean> JsonSellerListdata(String jsonData) {
-		List<SellerListBean> serveList = new ArrayList<SellerListBean>();
+		List<SellerListBean> sellers = new ArrayList<SellerListBean>();
 		JSONObject json;
 		try {
 			json = new JSONObject(jsonData);
@@ -340,10 +340,10 @@ public class JsonHomeDate {
 				return null;
 			}
 			// Unlike the other parsers, an empty array yields an empty list here rather than null.
-			JSONArray jsonServe = json.getJSONObject("data").getJSONArray("SellerList");
-			for (int i = 0; i < jsonServe.length(); i++) {
+			JSONArray jsonSeller = json.getJSONObject("data").getJSONArray("SellerList");
+			for (int i = 0; i < jsonSeller.length(); i++) {
 				SellerListBean bean = new SellerListBean();
-				JSONObject jsonItem = jsonServe.optJSONObject(i);
+				JSONObject jsonItem = jsonSeller.optJSONObject(i);
 				bean.setSeller_id(jsonItem.optString("seller_id"));
 				bean.setSeller_logo(jsonItem.optString("seller_logo"));
 				bean.setSeller_title(jsonItem.optString("seller_title"));
@@ -369,9 +369,9 @@ public class JsonHomeDate {
 					}
 					bean.setSeller_images(pics);// 商家图片
 				}
-				serveList.add(bean);
+				sellers.add(bean);
 			}
-			return serveList;
+			return sellers;
 		} catch (Exception e) {
 			Log.e("devuser---------->","推荐商铺解析错误了-----》："+e);
 			e.printStackTrace();

@@ -16,7 +16,7 @@ public class JsonMyorderAll {
 	 * on any parse error, and never returns an empty list.
 	 */
 	public static List<ServeBean> parserOrderList(String netData){
-		    List<ServeBean> Bean=new ArrayList<ServeBean>();
+		    List<ServeBean> serveList=new ArrayList<ServeBean>();
 			
 			try {	
 				JSONObject json=new JSONObject(netData);
@@ -43,9 +43,9 @@ public class JsonMyorderAll {
 		            serveBean.setServe_logo(jsonItem.optString("serve_logo"));
 		            serveBean.setOrders_num(jsonItem.optString("orders_num"));
 		            serveBean.setIs_comment(jsonItem.optString("is_comment"));
-		            Bean.add(serveBean);
+		            serveList.add(serveBean);
 				}
-				return Bean;
+				return serveList;
 			} catch (Exception e) {
 				Log.e("hhhhhh","解析错误"+e);
 				e.printStackTrace();

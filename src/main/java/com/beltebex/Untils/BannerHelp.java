@@ -20,12 +20,12 @@ public class BannerHelp {// 显示广告轮播图
     private ImageLoader imageLoad = null;
     private BannerControl bannerControl;
     private DisplayMetrics displayMetrics = new DisplayMetrics();
-    private int dpwidth;
+    private int screenWidth;
 
     public BannerHelp(Activity act, String[] banner, ChildViewPager viewpager,
                       ViewGroup banner_pointers_linea, Long time) {
         act.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        dpwidth = displayMetrics.widthPixels;
+        screenWidth = displayMetrics.widthPixels;
         imageLoad = ImageLoader.getInstance();
         addPagerData(act, banner, viewpager, banner_pointers_linea, time);
     }
@@ -35,25 +35,25 @@ public class BannerHelp {// 显示广告轮播图
         banner_pointers_linea.removeAllViews();
         if (!(banner == null || banner.length <= 0)) {
             ViewGroup.LayoutParams params = viewpager.getLayoutParams();
-            params.height = dpwidth * 230 / 520;
+            params.height = screenWidth * 230 / 520;
             viewpager.setLayoutParams(params);
             List<ImageView> list_poster = new ArrayList<ImageView>();
-            RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
-                    RelativeLayout.LayoutParams.MATCH_PARENT, params.height = dpwidth * 230 / 520);
+            RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT, params.height = screenWidth * 230 / 520);
             for (int i = 0; i < banner.length; i++) {
                 ImageView imageView = new ImageView(context);
-                imageView.setLayoutParams(params2);
+                imageView.setLayoutParams(imageParams);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageLoad.displayImage(banner[i], imageView);
                 imageView.setTag(R.string.tag_id, "banner" + i);
                 list_poster.add(imageView);
             }
-            LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(10, 10);
-            params3.leftMargin = 4;
+            LinearLayout.LayoutParams pointerParams = new LinearLayout.LayoutParams(10, 10);
+            pointerParams.leftMargin = 4;
             ImageView[] pointer = new ImageView[list_poster.size()];
             for (int i = 0; i < list_poster.size(); i++) {
                 ImageView imageView = new ImageView(context);
-                imageView.setLayoutParams(params3);
+                imageView.setLayoutParams(pointerParams);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 if (i == 0) {
                     imageView

@@ -217,9 +217,9 @@ public class ActivityCity extends Activity implements View.OnClickListener,
 				Message message = handler.obtainMessage();
 				message.what = 1;
 				handler.sendMessage(message);
-				// Both parsers read the same reply. parseCityData1 also fills hotCityBeanlist,
+				// Both parsers read the same reply. parseHotCityData also fills hotCityBeanlist,
 				// which onItemClick reads.
-				getCityData(parseCityData(json),parseCityData1(json));
+				getCityData(parseCityData(json),parseHotCityData(json));
 			}
 		}, new Response.ErrorListener() {
 
@@ -236,19 +236,19 @@ public class ActivityCity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * A null params means the reply did not parse. The empty arrays then give an empty but working
+	 * A null cities list means the reply did not parse. The empty arrays then give an empty but working
 	 * adapter, so the filter and side bar still have a list to work on.
 	 */
-	private void getCityData(List<HomeBean> params,List<CityObj> params1) {
-		if (params!=null) {
-			int num=params.size();
+	private void getCityData(List<HomeBean> cities,List<CityObj> hotCities) {
+		if (cities!=null) {
+			int num=cities.size();
 			 city=new String[num];
 			 cityID=new String[num];
 			 cityImg=new String[num];
 			for (int i = 0; i < num; i++) {
-				city[i]=params.get(i).getName();
-				cityID[i]=params.get(i).getId();
-				cityImg[i]=params.get(i).getImage();
+				city[i]=cities.get(i).getName();
+				cityID[i]=cities.get(i).getId();
+				cityImg[i]=cities.get(i).getImage();
 			}
 			CityData = FitDataForLoc(city,cityID,cityImg);
 			Collections.sort(CityData, pinyinComparator);
@@ -265,9 +265,9 @@ public class ActivityCity extends Activity implements View.OnClickListener,
 			CityListView.setAdapter(adapter);
 		}
 		
-		// If params1 is null the grid keeps no adapter, and hotCityBeanlist is left as parsed.
-		if(params1!=null) {
-			hotCityAdapter=new HotCityAdapter(this,params1);
+		// If hotCities is null the grid keeps no adapter, and hotCityBeanlist is left as parsed.
+		if(hotCities!=null) {
+			hotCityAdapter=new HotCityAdapter(this,hotCities);
 			country_lvcountrym.setAdapter(hotCityAdapter);
 			hotCityAdapter.notifyDataSetChanged();	
 		}
@@ -397,7 +397,7 @@ public class ActivityCity extends Activity implements View.OnClickListener,
 	/**
 	 * Never returns null. Parse errors keep the hot cities read so far.
 	 */
-	public List<CityObj> parseCityData1(String json) {
+	public List<CityObj> parseHotCityData(String json) {
 		hotCityBeanlist=new ArrayList<CityObj>();
 		try {
 			JSONObject obj = new JSONObject(json);

@@ -55,25 +55,25 @@ public class ActivityWelCome extends BaseActivity {
 			params.height = ViewGroup.LayoutParams.MATCH_PARENT;
 			welcom_viewPager.setLayoutParams(params);
 			List<ImageView> list_poster = new ArrayList<ImageView>();
-			RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+			RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
 
 			for (int i = 0; i < img.length; i++) {
 				ImageView imageView = new ImageView(this);
-				imageView.setLayoutParams(params2);
+				imageView.setLayoutParams(imageParams);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				imageView.setTag(R.string.tag_id, i);
 				imageView.setBackgroundResource(img[i]);
 				list_poster.add(imageView);
 				imageView.setId(i);
 			}
-			LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(12, 12);
+			LinearLayout.LayoutParams pointerParams = new LinearLayout.LayoutParams(12, 12);
 			// 设置每个点的间距离。
-			params3.leftMargin = 4;
+			pointerParams.leftMargin = 4;
 			ImageView[] pointer = new ImageView[list_poster.size()];
 			for (int i = 0; i < list_poster.size(); i++) {
 				ImageView imageView = new ImageView(this);
-				imageView.setLayoutParams(params3);
+				imageView.setLayoutParams(pointerParams);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				if (i == 0) {
 					imageView.setBackgroundResource(R.drawable.shape_poster_pointer_selected);

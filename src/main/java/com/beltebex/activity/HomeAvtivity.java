@@ -110,7 +110,7 @@ public class HomeAvtivity extends FragmentActivity implements
     private ServeBean mData;
     private FoodListAdapter sellerListAdapter;
     private RecommendServiceAdapter serveListAdapter;
-    private GridViewControl posterControl;
+    private GridViewControl sortPagerControl;
     private RequestQueue requestQueue;
 
     @Override
@@ -341,7 +341,7 @@ public class HomeAvtivity extends FragmentActivity implements
                 home_sort_gridView.setOnItemClickListener(this);
                 viewlist.add(v);
             }
-            PagerAdapter x = new PagerAdapter() {
+            PagerAdapter sortPagerAdapter = new PagerAdapter() {
                 @Override
                 public int getCount() {
                     // A single page hides the dot row. Because this check runs inside getCount, it
@@ -372,13 +372,13 @@ public class HomeAvtivity extends FragmentActivity implements
                     return viewlist.get(position);
                 }
             };
-            home_sort_viewpager.setAdapter(x);
-            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(10, 10);
-            params1.leftMargin = 4;
+            home_sort_viewpager.setAdapter(sortPagerAdapter);
+            LinearLayout.LayoutParams pointerParams = new LinearLayout.LayoutParams(10, 10);
+            pointerParams.leftMargin = 4;
             ImageView[] pointers = new ImageView[temp.size()];
             for (int i = 0; i < temp.size(); i++) {
                 ImageView imageView = new ImageView(this);
-                imageView.setLayoutParams(params1);
+                imageView.setLayoutParams(pointerParams);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 if (i == 0) {
                     imageView.setBackgroundResource(R.drawable.shape_poster_pointer_selected);
@@ -390,11 +390,11 @@ public class HomeAvtivity extends FragmentActivity implements
             }
             // The previous GridViewControl is stopped before a new one is created, so a refresh
             // does not leave two controllers driving the same pager.
-            if (posterControl != null) {
-                posterControl.setThreadStop();
-                posterControl = null;
+            if (sortPagerControl != null) {
+                sortPagerControl.setThreadStop();
+                sortPagerControl = null;
             }
-            posterControl = new GridViewControl(this, home_sort_viewpager, pointers);
+            sortPagerControl = new GridViewControl(this, home_sort_viewpager, pointers);
             // Starts on the first page, which matches dot 0 already being shown as selected.
             home_sort_viewpager.setCurrentItem(0);
         }
@@ -760,9 +760,9 @@ public class HomeAvtivity extends FragmentActivity implements
         List<AreaSellerServeBean> areaSellerServelist = new ArrayList<AreaSellerServeBean>();
         try {
             JSONObject object = new JSONObject(jsonObject);
-            JSONObject ob = object.getJSONObject("data");
-            if (!ob.isNull("recommend") && ob.has("recommend")) {
-                JSONArray jsonArea = ob.getJSONArray("recommend");
+            JSONObject data = object.getJSONObject("data");
+            if (!data.isNull("recommend") && data.has("recommend")) {
+                JSONArray jsonArea = data.getJSONArray("recommend");
                 if (jsonArea != null && jsonArea.length() > 0) {
                     for (int i = 0; i < jsonArea.length(); i++) {
                         AreaBean area = new AreaBean();
@@ -775,73 +775,73 @@ public class HomeAvtivity extends FragmentActivity implements
                         area.setId(jsonItem.optString("id"));
                         area.setColor(jsonItem.optString("color"));
                         // ------------- 解析seller
-                        JSONObject jsonObject2 = jsonItem.optJSONObject("seller");
-                        areaSeller.setSeller_id(jsonObject2.optString("seller_id"));
-                        areaSeller.setCategory_id(jsonObject2.optString("category_id"));
-                        areaSeller.setSeller_title(jsonObject2.optString("seller_title"));
-                        areaSeller.setSeller_capita(jsonObject2.optString("seller_capita"));
-                        areaSeller.setSeller_logo(jsonObject2.optString("seller_logo"));
+                        JSONObject sellerJson = jsonItem.optJSONObject("seller");
+                        areaSeller.setSeller_id(sellerJson.optString("seller_id"));
+                        areaSeller.setCategory_id(sellerJson.optString("category_id"));
+                        areaSeller.setSeller_title(sellerJson.optString("seller_title"));
+                        areaSeller.setSeller_capita(sellerJson.optString("seller_capita"));
+                        areaSeller.setSeller_logo(sellerJson.optString("seller_logo"));
                         // getJSONArray throws if "seller_images" or "image" is missing. That throw
                         // aborts the whole recommend list, which then returns null.
-                        JSONArray ImgsArray = jsonObject2.getJSONArray("seller_images");
+                        JSONArray ImgsArray = sellerJson.getJSONArray("seller_images");
                         int size = ImgsArray.length();
                         String[] pics = new String[size];
                         for (int j = 0; j < size; j++) {
                             pics[j] = ImgsArray.getString(j);
                         }
                         areaSeller.setSeller_images(pics);
-                        areaSeller.setSeller_state(jsonObject2.optString("seller_state"));
-                        areaSeller.setSeller_abstract(jsonObject2.optString("seller_abstract"));
-                        areaSeller.setSeller_openTime(jsonObject2.optString("seller_openTime"));
-                        areaSeller.setSeller_location_x(jsonObject2.optString("seller_location_x"));
-                        areaSeller.setSeller_location_y(jsonObject2.optString("seller_location_y"));
-                        areaSeller.setSeller_address(jsonObject2.optString("seller_address"));
-                        areaSeller.setSeller_web(jsonObject2.optString("seller_web"));
-                        areaSeller.setSeller_email(jsonObject2.optString("seller_email"));
-                        areaSeller.setSeller_linkman(jsonObject2.optString("seller_linkman"));
-                        areaSeller.setSeller_prov(jsonObject2.optString("seller_prov"));
-                        areaSeller.setSeller_area(jsonObject2.optString("seller_area"));
-                        areaSeller.setSeller_phone(jsonObject2.optString("seller_tel"));
-                        areaSeller.setSeller_star(jsonObject2.optString("seller_star"));
-                        areaSeller.setSeller_zan(jsonObject2.optString("seller_zan"));
-                        areaSeller.setSeller_addtime(jsonObject2.optString("seller_addtime"));
-                        areaSeller.setSeller_sort(jsonObject2.optString("seller_sort"));
-                        areaSeller.setVip(jsonObject2.optString("vip"));
-                        areaSeller.setSeller_addtime(jsonObject2.optString("seller_addtime"));
+                        areaSeller.setSeller_state(sellerJson.optString("seller_state"));
+                        areaSeller.setSeller_abstract(sellerJson.optString("seller_abstract"));
+                        areaSeller.setSeller_openTime(sellerJson.optString("seller_openTime"));
+                        areaSeller.setSeller_location_x(sellerJson.optString("seller_location_x"));
+                        areaSeller.setSeller_location_y(sellerJson.optString("seller_location_y"));
+                        areaSeller.setSeller_address(sellerJson.optString("seller_address"));
+                        areaSeller.setSeller_web(sellerJson.optString("seller_web"));
+                        areaSeller.setSeller_email(sellerJson.optString("seller_email"));
+                        areaSeller.setSeller_linkman(sellerJson.optString("seller_linkman"));
+                        areaSeller.setSeller_prov(sellerJson.optString("seller_prov"));
+                        areaSeller.setSeller_area(sellerJson.optString("seller_area"));
+                        areaSeller.setSeller_phone(sellerJson.optString("seller_tel"));
+                        areaSeller.setSeller_star(sellerJson.optString("seller_star"));
+                        areaSeller.setSeller_zan(sellerJson.optString("seller_zan"));
+                        areaSeller.setSeller_addtime(sellerJson.optString("seller_addtime"));
+                        areaSeller.setSeller_sort(sellerJson.optString("seller_sort"));
+                        areaSeller.setVip(sellerJson.optString("vip"));
+                        areaSeller.setSeller_addtime(sellerJson.optString("seller_addtime"));
                         // ------------解析推荐商家里面的服务
-                        if (!jsonObject2.isNull("serve")) {
+                        if (!sellerJson.isNull("serve")) {
                             areaSellerServelist = new ArrayList<AreaSellerServeBean>();
-                            JSONArray jsonArrayserve = jsonObject2.optJSONArray("serve");
+                            JSONArray jsonArrayserve = sellerJson.optJSONArray("serve");
                             if (jsonArrayserve != null) {
                                 for (int j = 0; j < jsonArrayserve.length(); j++) {
-                                    JSONObject jsonObject3 = jsonArrayserve.optJSONObject(j);
+                                    JSONObject serveJson = jsonArrayserve.optJSONObject(j);
                                     AreaSellerServeBean areaSellerServe = new AreaSellerServeBean();
-                                    areaSellerServe.setServe_id(jsonObject3.optString("serve_id"));
-                                    areaSellerServe.setSeller_id(jsonObject3.optString("seller_id"));
-                                    areaSellerServe.setServe_title(jsonObject3.optString("serve_title"));
-                                    areaSellerServe.setServe_price(jsonObject3.optString("serve_price"));
-                                    areaSellerServe.setServe_yh_price(jsonObject3.optString("serve_yh_price"));
-                                    areaSellerServe.setServe_image(jsonObject3.optString("serve_image"));
-                                    areaSellerServe.setServe_introduction(jsonObject3.optString("serve_introduction"));
-                                    areaSellerServe.setServe_inform(jsonObject3.optString("serve_inform"));
-                                    areaSellerServe.setServe_top(jsonObject3.optString("serve_top"));
-                                    areaSellerServe.setServe_state(jsonObject3.optString("serve_state"));
-                                    areaSellerServe.setServe_sort(jsonObject3.optString("serve_sort"));
-                                    areaSellerServe.setServe_city(jsonObject3.optString("serve_city"));
-                                    areaSellerServe.setServe_addtime(jsonObject3.optString("serve_addtime"));
+                                    areaSellerServe.setServe_id(serveJson.optString("serve_id"));
+                                    areaSellerServe.setSeller_id(serveJson.optString("seller_id"));
+                                    areaSellerServe.setServe_title(serveJson.optString("serve_title"));
+                                    areaSellerServe.setServe_price(serveJson.optString("serve_price"));
+                                    areaSellerServe.setServe_yh_price(serveJson.optString("serve_yh_price"));
+                                    areaSellerServe.setServe_image(serveJson.optString("serve_image"));
+                                    areaSellerServe.setServe_introduction(serveJson.optString("serve_introduction"));
+                                    areaSellerServe.setServe_inform(serveJson.optString("serve_inform"));
+                                    areaSellerServe.setServe_top(serveJson.optString("serve_top"));
+                                    areaSellerServe.setServe_state(serveJson.optString("serve_state"));
+                                    areaSellerServe.setServe_sort(serveJson.optString("serve_sort"));
+                                    areaSellerServe.setServe_city(serveJson.optString("serve_city"));
+                                    areaSellerServe.setServe_addtime(serveJson.optString("serve_addtime"));
                                     areaSellerServelist.add(areaSellerServe);
                                 }
                             }
                             areaSeller.setSeller(areaSellerServelist);
                         }
                         // ------------解析商家图片
-                        JSONArray ImgsArray2 = jsonObject2.getJSONArray("image");
-                        int size2 = ImgsArray2.length();
-                        String[] pics2 = new String[size2];
-                        for (int k = 0; k < size2; k++) {
-                            pics2[k] = ImgsArray2.optString(k);
+                        JSONArray imageArray = sellerJson.getJSONArray("image");
+                        int imageCount = imageArray.length();
+                        String[] images = new String[imageCount];
+                        for (int k = 0; k < imageCount; k++) {
+                            images[k] = imageArray.optString(k);
                         }
-                        areaSeller.setImage(pics2);
+                        areaSeller.setImage(images);
                         areaSellerlist.add(areaSeller);
                         area.setAreaseller(areaSellerlist);
                         areaList.add(area);
@@ -984,16 +984,16 @@ public List<ServeBean> parseServeList(String jsonObject) {
 
 // 解析商铺列表
 private List<SellerListBean> JsonSellerListdata(String jsonData) {
-    List<SellerListBean> serveList = new ArrayList<SellerListBean>();
+    List<SellerListBean> sellers = new ArrayList<SellerListBean>();
     try {
         JSONObject json = new JSONObject(jsonData);
         if (json.getJSONObject("data").isNull("SellerList")) {
             return null;
         } else {
-            JSONArray jsonServe = json.getJSONObject("data").getJSONArray("SellerList");
-            for (int i = 0; i < jsonServe.length(); i++) {
+            JSONArray jsonSeller = json.getJSONObject("data").getJSONArray("SellerList");
+            for (int i = 0; i < jsonSeller.length(); i++) {
                 SellerListBean bean = new SellerListBean();
-                JSONObject jsonItem = jsonServe.optJSONObject(i);
+                JSONObject jsonItem = jsonSeller.optJSONObject(i);
                 bean.setSeller_id(jsonItem.optString("seller_id"));
                 bean.setSeller_logo(jsonItem.optString("seller_logo"));
                 bean.setSeller_title(jsonItem.optString("seller_title"));
@@ -1017,9 +1017,9 @@ private List<SellerListBean> JsonSellerListdata(String jsonData) {
                     }
                     bean.setSeller_images(pics);
                 }
-                serveList.add(bean);
+                sellers.add(bean);
             }
-            return serveList;
+            return sellers;
         }
     } catch (Exception e) {
         Log.e("homeparse---------->", "推荐商铺解析错误了-----》：" + e);

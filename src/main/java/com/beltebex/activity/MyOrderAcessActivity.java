@@ -148,15 +148,15 @@ public class MyOrderAcessActivity extends BaseActivity implements View.OnClickLi
 		try {
 			JSONObject jsonObject=new JSONObject(json);
 			// optJSONObject returns null when "data" is absent; acessBean then stays null.
-			JSONObject jsonObject2=jsonObject.optJSONObject("data");
-			if (jsonObject2 == null) {
+			JSONObject commentJson=jsonObject.optJSONObject("data");
+			if (commentJson == null) {
 				return;
 			}
 			acessBean=new AcessBean();
-			acessBean.setUser_id(jsonObject2.optString("user_id"));
-			acessBean.setComment_addtime(jsonObject2.optString("comment_addtime"));
-			acessBean.setComment_content(jsonObject2.optString("comment_content"));
-			acessBean.setComment_star(jsonObject2.optString("comment_star"));
+			acessBean.setUser_id(commentJson.optString("user_id"));
+			acessBean.setComment_addtime(commentJson.optString("comment_addtime"));
+			acessBean.setComment_content(commentJson.optString("comment_content"));
+			acessBean.setComment_star(commentJson.optString("comment_star"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

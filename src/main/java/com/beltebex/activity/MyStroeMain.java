@@ -270,10 +270,10 @@ public class MyStroeMain extends BaseActivity implements View.OnClickListener,
 						if (flag == 1) {
 							// Both tabs send the same delete request; only the handling of the
 							// reply differs by flag.
-							new DeleteOrderTask().execute(URLS.DEATE_STORE_UP_API
+							new DeleteStoreUpTask().execute(URLS.DEATE_STORE_UP_API
 									+ "&id=" + deleteId);
 						} else if (flag == 2) {
-							new DeleteOrderTask().execute(URLS.DEATE_STORE_UP_API
+							new DeleteStoreUpTask().execute(URLS.DEATE_STORE_UP_API
 									+ "&id=" + deleteId);
 						}
 					}
@@ -358,7 +358,7 @@ public class MyStroeMain extends BaseActivity implements View.OnClickListener,
 	/**
 	 * Sends the delete request and passes the reply to the handler as what 2.
 	 */
-	public class DeleteOrderTask extends AsyncTask<String, Integer, String> {
+	public class DeleteStoreUpTask extends AsyncTask<String, Integer, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();

@@ -50,7 +50,7 @@ public class MyorderActivity extends BaseActivity implements View.OnClickListene
 	private TextView Myorder_No_txt;
 	private MyProgress loading_dialog;
 	private MyorderListAdapter adapter;
-	private ConsumptionAdapter adapter2;
+	private ConsumptionAdapter consumptionAdapter;
 	private List<ServeBean> serveBean;
 	private int flag = 0,deletePosition;
 	private String deleteTitle="提示",deleteId="";
@@ -305,13 +305,13 @@ public class MyorderActivity extends BaseActivity implements View.OnClickListene
 			switch (msg.what) {
 			case 1:
 				serveBean = (List<ServeBean>) msg.obj;
-				adapter2 = new ConsumptionAdapter(MyorderActivity.this,serveBean,1);
-				all_listview.setAdapter(adapter2);
+				consumptionAdapter = new ConsumptionAdapter(MyorderActivity.this,serveBean,1);
+				all_listview.setAdapter(consumptionAdapter);
 				break;
 			case 2:
 				serveBean = (List<ServeBean>) msg.obj;
-				adapter2 = new ConsumptionAdapter(MyorderActivity.this,serveBean,2);
-				all_listview.setAdapter(adapter2);
+				consumptionAdapter = new ConsumptionAdapter(MyorderActivity.this,serveBean,2);
+				all_listview.setAdapter(consumptionAdapter);
 				break;
 			case 3:
 				serveBean = (List<ServeBean>) msg.obj;
@@ -329,7 +329,7 @@ public class MyorderActivity extends BaseActivity implements View.OnClickListene
 						// server message and leaves the list unchanged.
 						if(json.optInt("code")==50003)
 						{
-							// flag chooses which adapter to notify: tabs 1 and 2 use adapter2, tab
+							// flag chooses which adapter to notify: tabs 1 and 2 use consumptionAdapter, tab
 							// 3 uses adapter, matching the adapter set in cases 1 to 3.
 							if(flag == 1 || flag ==2)
 							{
@@ -341,7 +341,7 @@ public class MyorderActivity extends BaseActivity implements View.OnClickListene
 									// different row or be out of range, and the exception is
 									// swallowed below.
 									serveBean.remove(deletePosition);
-									adapter2.notifyDataSetChanged();//刷新数据
+									consumptionAdapter.notifyDataSetChanged();//刷新数据
 								}
 								
 							}else if(flag ==3){

@@ -62,7 +62,7 @@ public class NearbySearchActivity extends BaseActivity implements
 	 */
 	private String search = "", 
 			Search_url = "", 
-			q = "",
+			keyword = "",
 			DEFULT_AREAR_API = "", 
 			DEFULT_CATGROY_API = "",
 			DEFULT_SORT_API = "",
@@ -502,11 +502,11 @@ private void startSearch(){
 	if(listDatas!=null){
 		listDatas.clear();
 	}
-	q = Sh_editText.getText().toString();
+	keyword = Sh_editText.getText().toString();
 	try {
 		// UTF-8 is always supported, so the catch does not run in practice; if it did, search
 		// would keep its previous value.
-		search = URLEncoder.encode(q, "UTF-8");
+		search = URLEncoder.encode(keyword, "UTF-8");
 	} catch (UnsupportedEncodingException e) {
 		e.printStackTrace();
 	}

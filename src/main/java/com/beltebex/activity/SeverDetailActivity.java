@@ -59,7 +59,7 @@ public class SeverDetailActivity extends BaseActivity implements View.OnClickLis
 	private TextView price_youhui, price_yuanjia, server_shangjia_title,
 			server_shangjia_address;
 	private ImageView btn_server_fast_order;
-	private Bundle b;
+	private Bundle extras;
 	private StoreAllBean storeAllBean;
 	private int line, lines;
 	private ShopToServeBean shopToServeBean;
@@ -83,18 +83,18 @@ public class SeverDetailActivity extends BaseActivity implements View.OnClickLis
 		// When the "isServer" extra is absent this falls back to code_id, which is still 0 here,
 		// so none of the three page branches below runs and sever_id stays null.
 		whichPage = intent.getIntExtra("isServer", code_id);
-		b = getIntent().getExtras();
+		extras = getIntent().getExtras();
 		// mData is always read from the "server" extra, whatever the page type, and only the chat
 		// button uses it.
 		mData = (ServeBean) getIntent().getExtras().getSerializable("server");
 		if (whichPage == 1) {
-			if (b != null) {
-				serveBean = (ServeBean) b.getSerializable("server");
+			if (extras != null) {
+				serveBean = (ServeBean) extras.getSerializable("server");
 				if (serveBean != null) {
-					serveBean = (ServeBean) b.getSerializable("server");
+					serveBean = (ServeBean) extras.getSerializable("server");
 					sever_id = serveBean.getServe_id();
 					try {
-						image = b.getStringArray("image");
+						image = extras.getStringArray("image");
 					} catch (NullPointerException e) {
 					}
 				}
@@ -102,9 +102,9 @@ public class SeverDetailActivity extends BaseActivity implements View.OnClickLis
 
 		} else if (whichPage == 2) {
 
-			serveBean = (ServeBean) b.getSerializable("serviceInfo");
+			serveBean = (ServeBean) extras.getSerializable("serviceInfo");
 
-			image = b.getStringArray("image");// 轮播图
+			image = extras.getStringArray("image");// 轮播图
 
 			sever_id = serveBean.getServe_id();
 
@@ -113,8 +113,8 @@ public class SeverDetailActivity extends BaseActivity implements View.OnClickLis
 			// both getServeBeanrBeans() and getSellerStoreBeans(), so the two lists must line up
 			// entry for entry.
 			line = intent.getIntExtra("isServers", lines);
-			image = b.getStringArray("image");
-			storeAllBean = (StoreAllBean) b.getSerializable("Storserver");
+			image = extras.getStringArray("image");
+			storeAllBean = (StoreAllBean) extras.getSerializable("Storserver");
 			sever_id = storeAllBean.getServeBeanrBeans().get(line)
 					.getServe_id();
 
@@ -323,20 +323,20 @@ public class SeverDetailActivity extends BaseActivity implements View.OnClickLis
 			startActivity(intent1);
 			break;
 		case R.id.btn_server_fast_order:// 立即购买
-			Bundle bundle2 = new Bundle();
+			Bundle bundle = new Bundle();
 			// For page type 3 the order screen receives the whole StoreAllBean plus the index. The
 			// other types pass only the single ServeBean, so the receiver must use "whichpage" to
 			// tell which shape "severData" holds.
 			if (whichPage == 3) {
-				bundle2.putSerializable("severData", storeAllBean);
-				bundle2.putInt("line", line);
+				bundle.putSerializable("severData", storeAllBean);
+				bundle.putInt("line", line);
 			} else {
-				bundle2.putSerializable("severData", serveBean);
+				bundle.putSerializable("severData", serveBean);
 			}
 
-			bundle2.putInt("whichpage", whichPage);
+			bundle.putInt("whichpage", whichPage);
 			ActivityUtil.jump(SeverDetailActivity.this,
-					SubmitordersActivity.class, 0, bundle2);
+					SubmitordersActivity.class, 0, bundle);
 			break;
 		case R.id.iv_titleBack:
 			finish();

@@ -80,13 +80,13 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	private LinearLayout mRound;	//轮播图
 	private BannerHelp bannerHelp;
 
-	private List<ServeBean>  serveBean;
+	private List<ServeBean>  serveList;
 	private List<ImageView> images;
 	private String seller_id="";
 	private String url="";
 	private ImageLoader imageLoad;
 	private String testImage;
-	private ShopSeverListAdapter aListAdapter;
+	private ShopSeverListAdapter serveListAdapter;
 	private int ImgsSize;
 	private String shareUrl;
 	private String shareTitle;
@@ -120,12 +120,12 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 					String data = (String)msg.obj;
 					if (!StringUtils.isEmpty(data)) {
 						JSONObject json = new JSONObject(data);
-						String data2 = json.optString("data");
+						String commentCount = json.optString("data");
 						// An empty or missing data field is shown as zero reviews.
-						if (StringUtils.isEmpty(data2)) {
+						if (StringUtils.isEmpty(commentCount)) {
 							tv_number.setText("共0条评价");
 						}else {
-							tv_number.setText("共"+data2+"条评价");
+							tv_number.setText("共"+commentCount+"条评价");
 						}
 						
 					}
@@ -332,8 +332,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 
 					JSONArray seller_image_Array= jdata.optJSONArray("seller_images");
 					seller_image = new String[seller_image_Array.length()];
-					for (int i2 = 0; i2 < seller_image_Array.length(); i2++) {
-						seller_image[i2]=(String)seller_image_Array.get(i2);
+					for (int i = 0; i < seller_image_Array.length(); i++) {
+						seller_image[i]=(String)seller_image_Array.get(i);
 					} 
 
 				}
@@ -343,8 +343,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 
 					JSONArray image_Array= jdata.optJSONArray("image");
 					image = new String[image_Array.length()];
-					for (int i2 = 0; i2 < image_Array.length(); i2++) {
-						image[i2]=fileurl+(String)image_Array.get(i2);
+					for (int i = 0; i < image_Array.length(); i++) {
+						image[i]=fileurl+(String)image_Array.get(i);
 					} 
 
 				}
@@ -367,10 +367,10 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 				shop_gallery.setSelection(shop_gallery.getCount()/2);
 				
 				// 服务列表
-				serveBean = new ArrayList<ServeBean>(); //新增列表
+				serveList = new ArrayList<ServeBean>(); //新增列表
 
 				// With no serve array, the method returns here and the list adapter is never set,
-				// so serveBean stays an empty list.
+				// so serveList stays an empty list.
 				if (jdata.isNull("serve") || ! jdata.has("serve")) {
 					
 					return;
@@ -408,11 +408,11 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 					bean.setServe_state(serve_state);
 					bean.setServe_top(serve_top);
 					bean.setServe_address(seller_address);
-					serveBean.add(bean);
+					serveList.add(bean);
 				}
 
-				aListAdapter = new ShopSeverListAdapter(this, serveBean);
-				shop_Goods_list.setAdapter(aListAdapter);
+				serveListAdapter = new ShopSeverListAdapter(this, serveList);
+				shop_Goods_list.setAdapter(serveListAdapter);
 			}
 		} catch (Exception e) {
 			Log.e("TEST", "店铺图片解析异常"+e);
@@ -551,12 +551,12 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onItemClick(AdapterView<?> v, View view, int position, long id) {
 		if (v == shop_Goods_list) {
-			mData = serveBean.get(position);
+			mData = serveList.get(position);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("server", mData);
-			// The tapped service is chosen by position, so serveBean must be in the same order as
+			// The tapped service is chosen by position, so serveList must be in the same order as
 			// the adapter's list.
-			bundle.putSerializable("serviceInfo", serveBean.get(position));
+			bundle.putSerializable("serviceInfo", serveList.get(position));
 			// image is null when the shop response had no image array.
 			bundle.putStringArray("image", image);
 			bundle.putInt("isServer", 2);
@@ -667,10 +667,10 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 			}
 			if(result != null){
 				
-				Message obtainMessage = handler.obtainMessage();
-				obtainMessage.obj = result;
-				obtainMessage.what=2;
-				handler.sendMessage(obtainMessage);
+				Message message = handler.obtainMessage();
+				message.obj = result;
+				message.what=2;
+				handler.sendMessage(message);
 			}
 		}
 		

@@ -79,7 +79,7 @@ public class UserLogInActivity extends BaseActivity implements
 
 	private static final int CAMERA_IMAGE = 1;
 
-	private static final int COPY_IMAGE = 3;
+	private static final int CROP_IMAGE = 3;
 
 	private static final int LOCATION_IMAGE = 2;
 
@@ -137,7 +137,7 @@ public class UserLogInActivity extends BaseActivity implements
 
 	private List<Center> list_grid;
 
-	private CenterGridViewAdapter adapter2;
+	private CenterGridViewAdapter tuijianAdapter;
 	// 登录
 	private Button user_login_btn;
 	// 注册
@@ -521,14 +521,14 @@ public class UserLogInActivity extends BaseActivity implements
 			if (requestCode == CAMERA_IMAGE) {
 				if (cameraFile != null && cameraFile.exists()) {
 					Uri uri = Uri.fromFile(cameraFile);
-					startActivityForResult(UpLoadUtil.crop(uri), COPY_IMAGE);
+					startActivityForResult(UpLoadUtil.crop(uri), CROP_IMAGE);
 				}
 			} else if (requestCode == LOCATION_IMAGE) {
 				if (data != null) {
 					Uri uri = data.getData();
-					startActivityForResult(UpLoadUtil.crop(uri), COPY_IMAGE);
+					startActivityForResult(UpLoadUtil.crop(uri), CROP_IMAGE);
 				}
-			} else if (requestCode == COPY_IMAGE) {
+			} else if (requestCode == CROP_IMAGE) {
 				this.sendHandlerMessage(5, data);
 			}
 		} catch (Exception e) {
@@ -559,14 +559,14 @@ public class UserLogInActivity extends BaseActivity implements
 			}
 			if (object.has("data") && !object.isNull("data")) {
 
-				JSONObject object2 = object.optJSONObject("data");
-				String User_name = object2.optString("user_name");
-				String user_state = object2.optString("user_state");
-				String user_nick = object2.optString("user_nick");
+				JSONObject userJson = object.optJSONObject("data");
+				String User_name = userJson.optString("user_name");
+				String user_state = userJson.optString("user_state");
+				String user_nick = userJson.optString("user_nick");
 				String user_photo_path = object.optString("fileurl");
-				String user_photo = object2.optString("user_img");
-				String user_password = object2.optString("user_pwd");
-				String userid = object2.getString("user_id");
+				String user_photo = userJson.optString("user_img");
+				String user_password = userJson.optString("user_pwd");
+				String userid = userJson.getString("user_id");
 				bean.setDatas(new Userdata(User_name, user_state, user_nick,
 						user_photo_path, user_photo, user_password, userid));
 
@@ -675,20 +675,20 @@ public class UserLogInActivity extends BaseActivity implements
 				userBean = new UserBean();
 				try {
 					JSONObject jsonObject = new JSONObject(usrout);
-					JSONObject jsonObject2 = jsonObject.optJSONObject("data");
+					JSONObject userJson = jsonObject.optJSONObject("data");
 					if (jsonObject.optInt("code") == 0) {
 
-						userBean.setUser_id(jsonObject2.optString("user_id"));
-						userBean.setUser_name(jsonObject2
+						userBean.setUser_id(userJson.optString("user_id"));
+						userBean.setUser_name(userJson
 								.optString("user_name"));
-						userBean.setUser_pwd(jsonObject2.optString("user_pwd"));
-						userBean.setUser_state(jsonObject2
+						userBean.setUser_pwd(userJson.optString("user_pwd"));
+						userBean.setUser_state(userJson
 								.optString("user_state"));
-						userBean.setUser_nick(jsonObject2
+						userBean.setUser_nick(userJson
 								.optString("user_nick"));
-						userBean.setUser_addtime(jsonObject2
+						userBean.setUser_addtime(userJson
 								.optString("user_addtime"));
-						userBean.setUser_photo(jsonObject2
+						userBean.setUser_photo(userJson
 								.optString("user_img"));
 
 						userBean.setUser_photo_path(jsonObject.optString("fileurl"));
@@ -763,9 +763,9 @@ public class UserLogInActivity extends BaseActivity implements
 						}
 					}
 
-					adapter2 = new CenterGridViewAdapter(
+					tuijianAdapter = new CenterGridViewAdapter(
 							UserLogInActivity.this, list_grid);
-					tuijian_gridview.setAdapter(adapter2);
+					tuijian_gridview.setAdapter(tuijianAdapter);
 				} catch (Exception e) {
 				}
 				break;

@@ -26,8 +26,8 @@ public class CouponList {
     /**
      * Appends without checking for duplicates or null.
      */
-    public void AddCoupon(Coupon seller){
-    	coupons.add(seller);
+    public void AddCoupon(Coupon coupon){
+    	coupons.add(coupon);
     }
 	
 	public String getCong_cou_id() {

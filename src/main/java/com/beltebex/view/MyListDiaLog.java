@@ -59,7 +59,7 @@ public class MyListDiaLog extends Dialog {
                 R.color.all_line_bg));
         comm_normal_listview.setDividerHeight(1);
         comm_normal_listview.setAdapter(new MyAdapter());
-        comm_normal_listview.setOnItemClickListener(new OnClickListener());
+        comm_normal_listview.setOnItemClickListener(new ItemClickListener());
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         DisplayMetrics d = context.getResources().getDisplayMetrics();
@@ -72,7 +72,7 @@ public class MyListDiaLog extends Dialog {
         dialogWindow.setAttributes(lp);
     }
 
-    class OnClickListener implements AdapterView.OnItemClickListener {
+    class ItemClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int ClickPositon,
                                 long id) {

@@ -19,7 +19,7 @@ public class MyTextView extends TextView {
     private int textColor;
     private float textSize;
     private String text;
-    private Paint paint1 = new Paint();
+    private Paint paint = new Paint();
 
     /**
      * Available line width: the screen width minus both paddings and margins, fixed at
@@ -44,9 +44,9 @@ public class MyTextView extends TextView {
         paddingRight = attrs.getAttributeIntValue(namespace, "paddingRight", 1);
         marginLeft = attrs.getAttributeIntValue(namespace, "marginLeft", 0);
         marginRight = attrs.getAttributeIntValue(namespace, "marginRight", 0);
-        paint1.setTextSize(textSize);
-        paint1.setColor(textColor);
-        paint1.setAntiAlias(true);
+        paint.setTextSize(textSize);
+        paint.setColor(textColor);
+        paint.setAntiAlias(true);
 
         textShowWidth = SysUtil.getScreenW(context) - paddingLeft - paddingRight
                 - marginLeft - marginRight;
@@ -60,7 +60,7 @@ public class MyTextView extends TextView {
             float drawedWidth = 0;
             int lineCount = 0;
             for (int i = 0; i < textCharArray.length; i++) {
-                float charWidth = paint1.measureText(textCharArray, i, 1);
+                float charWidth = paint.measureText(textCharArray, i, 1);
                 if (textCharArray[i] == '\n') {
                     lineCount++;
                     drawedWidth = 0; //从边线开始画
@@ -74,7 +74,7 @@ public class MyTextView extends TextView {
                 }
                 // Each character is drawn on its own, with baseline y = textSize × (line + 1), so
                 // line height equals the text size.
-                canvas.drawText(textCharArray, i, 1, paddingLeft + drawedWidth, textSize * (lineCount + 1), paint1);
+                canvas.drawText(textCharArray, i, 1, paddingLeft + drawedWidth, textSize * (lineCount + 1), paint);
                 drawedWidth += charWidth;
             }
             // Height is set from the line count after drawing; for example, three lines at size 28
