@@ -107,8 +107,7 @@ class ShowApi {
 		List<JSONObject> page = new ArrayList<JSONObject>();
 		for (JSONObject row : shops.subList(Math.min(from, shops.size()), Math.min(from + PAGE_SIZE, shops.size()))) {
 			JSONObject shop = (JSONObject) row.clone();
-			double km = km(lng, lat, row);
-			shop.put("distance", distance(km));
+			shop.put("distance", distance(km(lng, lat, row)));
 			shop.put("vipB", row.getString("Vip"));
 			page.add(shop);
 		}

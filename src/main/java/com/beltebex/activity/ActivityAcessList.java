@@ -232,11 +232,11 @@ public class ActivityAcessList extends BaseActivity implements View.OnClickListe
 			if (jsonArray != null) {
 				for (int i = 0; i < jsonArray.length(); i++) {
 					AcessBean acessBean=new AcessBean();
-					JSONObject jsonObject2=jsonArray.optJSONObject(i);
-					acessBean.setUser_id(jsonObject2.optString("user_id"));
-					acessBean.setComment_star(jsonObject2.optString("comment_star"));
-					acessBean.setComment_content(jsonObject2.optString("comment_content"));
-					acessBean.setComment_addtime(jsonObject2.optString("comment_addtime"));
+					JSONObject commentJson=jsonArray.optJSONObject(i);
+					acessBean.setUser_id(commentJson.optString("user_id"));
+					acessBean.setComment_star(commentJson.optString("comment_star"));
+					acessBean.setComment_content(commentJson.optString("comment_content"));
+					acessBean.setComment_addtime(commentJson.optString("comment_addtime"));
 					list.add(acessBean);
 				}
 				return list;
@@ -263,10 +263,10 @@ public class ActivityAcessList extends BaseActivity implements View.OnClickListe
 				
 					for (int i = 0; i < jsonArray.length(); i++) {
 						AcessBean acessBean=new AcessBean();
-						JSONObject jsonObject2=jsonArray.optJSONObject(i);
-						acessBean.setUser_id(jsonObject2.optString("uid"));
-						acessBean.setComment_content(jsonObject2.optString("content"));
-						acessBean.setComment_addtime(jsonObject2.optString("addtime"));
+						JSONObject commentJson=jsonArray.optJSONObject(i);
+						acessBean.setUser_id(commentJson.optString("uid"));
+						acessBean.setComment_content(commentJson.optString("content"));
+						acessBean.setComment_addtime(commentJson.optString("addtime"));
 						list.add(acessBean);
 					}
 					return list;
