@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -27,8 +29,9 @@ public class Store {
 	/** Issued SMS codes by phone number. */
 	public final Map<String, String> smsCodes = new HashMap<String, String>();
 	/**
-	 * Pictures and app installers stored under /Public/, by name; any other picture shows a plain
-	 * grey square, any other installer (.apk) is not found.
+	 * Pictures and app installers stored under /Public/, by name; seeding stores a placeholder
+	 * installer for each row of "apps". Any other picture shows a plain grey square, any other
+	 * installer (.apk) is not found.
 	 */
 	public final Map<String, byte[]> pictures = new HashMap<String, byte[]>();
 
@@ -36,9 +39,19 @@ public class Store {
 		this.tables = tables;
 	}
 
+	/** The store of data.json, holding for each app an installer: a zip with one entry, its title. */
 	public static Store seed() {
 		try (InputStream in = Store.class.getResourceAsStream("data.json")) {
-			return new Store(JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+			Store store = new Store(JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+			for (int i = 0; i < store.table("apps").size(); i++) {
+				JSONObject app = store.table("apps").getJSONObject(i);
+				ByteArrayOutputStream installer = new ByteArrayOutputStream();
+				try (ZipOutputStream zip = new ZipOutputStream(installer)) {
+					zip.putNextEntry(new ZipEntry(app.getString("title")));
+				}
+				store.pictures.put(app.getString("android"), installer.toByteArray());
+			}
+			return store;
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}

@@ -6,8 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * The user centre: avatar upload (Users/uploadImg: the picture as a hex string of its bytes,
  * stored under /Public/ and set as the user's user_img), the recommended apps (App/getList, rows
- * of "apps": title, logo, android the download file under /Public/, found there only once it is
- * stored in Store.pictures) and the platform cooperation page (Cooperation/xi, the first row of
+ * of "apps": title, logo, android the download file under /Public/, a placeholder installer that
+ * Store.seed stores) and the platform cooperation page (Cooperation/xi, the first row of
  * "cooperation": content, tel, email, addtime).
  */
 class UserApi {

@@ -21,8 +21,13 @@ import com.beltebex.TestServer;
 import com.beltebex.Untils.MD5;
 import com.beltebex.Untils.SharedUtil;
 import com.beltebex.Untils.StringUtils;
+import com.beltebex.Untils.SysUtil;
 import com.beltebex.view.MyDiaLog;
 import com.bravenix.R;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -146,7 +151,7 @@ public class UserLogInActivityTest {
 	}
 
 	@Test
-	public void showsTheRecommendedApps() {
+	public void showsTheRecommendedApps() throws IOException {
 		UserLogInActivity a = Robolectric.setupActivity(UserLogInActivity.class);
 		android.widget.GridView apps = (android.widget.GridView) a.findViewById(R.id.tuijian_gridview);
 		TestServer.waitUntil(() -> apps.getAdapter() != null);
@@ -156,6 +161,16 @@ public class UserLogInActivityTest {
 				((TextView) cell.findViewById(R.id.title)).getText().toString());
 		apps.performItemClick(null, 0, 0);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof MyDiaLog);
+
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_y).performClick();
+		Dialog download = ShadowDialog.getLatestDialog();
+		TestServer.waitUntil(() -> !download.isShowing());
+		Intent installer = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, installer.getAction());
+		assertEquals("application/vnd.android.package-archive", installer.getType());
+		assertTrue(installer.getData().getPath().startsWith(SysUtil.FileMdr));
+		byte[] saved = Files.readAllBytes(Paths.get(installer.getData().getPath()));
+		assertArrayEquals(server.store.pictures.get(server.store.table("apps").getJSONObject(0).getString("android")), saved);
 	}
 
 	@Test
@@ -163,11 +178,17 @@ public class UserLogInActivityTest {
 		UserLogInActivity a = Robolectric.setupActivity(UserLogInActivity.class);
 		android.widget.GridView apps = (android.widget.GridView) a.findViewById(R.id.tuijian_gridview);
 		TestServer.waitUntil(() -> apps.getAdapter() != null);
-		apps.performItemClick(null, 0, 0);
-		ShadowDialog.getLatestDialog().findViewById(R.id.button_y).performClick();
-		Dialog download = ShadowDialog.getLatestDialog();
-		TestServer.waitUntil(() -> !download.isShowing());
-		assertNull(shadowOf(a).getNextStartedActivity());
+		String name = server.store.table("apps").getJSONObject(0).getString("android");
+		byte[] file = server.store.pictures.remove(name);
+		try {
+			apps.performItemClick(null, 0, 0);
+			ShadowDialog.getLatestDialog().findViewById(R.id.button_y).performClick();
+			Dialog download = ShadowDialog.getLatestDialog();
+			TestServer.waitUntil(() -> !download.isShowing());
+			assertNull(shadowOf(a).getNextStartedActivity());
+		} finally {
+			server.store.pictures.put(name, file);
+		}
 	}
 
 	@Test
